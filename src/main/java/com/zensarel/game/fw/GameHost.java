@@ -1,0 +1,30 @@
+package com.zensarel.game.fw;
+
+import android.widget.RelativeLayout;
+
+import com.zensarel.game.fw.resource.ProgressTarget;
+
+/**
+ * Actions the game asks of its host, plus the layout that ad views are added to.
+ */
+public interface GameHost
+{
+	void likeUs();
+
+	void setAdHelper(ProgressTarget pOnLoadGameTextureCallback);
+
+	void rateMe();
+
+	void reloadAds();
+
+	void onHandleKeyBack();
+
+	void onGainFocus();
+
+	void onLoadComplete();
+
+	void onLostFocus();
+
+	RelativeLayout getRootLayout();
+
+}

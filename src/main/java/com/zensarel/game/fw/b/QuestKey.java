@@ -1,0 +1,7 @@
+package com.zensarel.game.fw.b;
+
+/**
+ * Marker for a quest's completion condition; it declares no members.
+ */
+public interface QuestKey {
+}

@@ -1,0 +1,25 @@
+package com.zensarel.game.fw.b;
+
+/**
+ * A quest whose progress is always set to 0.
+ * 
+ * @param <C>
+ *            The completion condition type.
+ * @param <R>
+ *            The reward type.
+ */
+public abstract class RepeatQuest<C extends QuestKey, R extends QuestReward>
+		extends AbstractQuest<C, R> {
+
+	public RepeatQuest(int id) {
+		super(id);
+	}
+
+	/**
+	 * Ignores the argument, so every call, the constructor's included, stores 0.
+	 */
+	@Override
+	public AbstractQuest<C, R> setProgress(int progress) {
+		return super.setProgress(0);
+	}
+}

@@ -1,0 +1,73 @@
+package com.zensarel.game.zombieage2;
+
+import com.badlogic.gdx.utils.MathUtils;
+import com.zensarel.game.controller.focus.ControllerMapManager;
+import com.zensarel.game.controller.focus.HintActions;
+import com.zensarel.game.controller.focus.SceneController;
+import com.zensarel.game.fw.resource.SceneManager;
+import com.zensarel.game.zombieage2.popup.MainMenuScene;
+
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.scene.Scene;
+
+/**
+ * Polls the stick values stored by JoystickListener on each engine update until the stick returns
+ * to center.
+ */
+class JoystickUpdateHandler implements IUpdateHandler {
+	final MainActivity activity;
+
+	JoystickUpdateHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onUpdate(float pSecondsElapsed) {
+		if (!activity.loadingFinished) {
+			float lastXLevel = activity.lastLoadProgress;
+			float lastYLevel = activity.loadProgressStep;
+			try {
+				Scene curScene = activity.getEngine().getScene();
+				MainMenuScene menuScene = SceneManager.findSceneByClass(MainMenuScene.class);
+				boolean isRealInMainMenu = curScene == menuScene && !menuScene.hasChildScene();
+				if (isRealInMainMenu) {
+					if (lastXLevel == 0 && lastYLevel == 0) {
+						menuScene.getInput().setMoving(false, 0);
+					} else {
+						// atan2 takes y first. For example, x=1 and y=1 give about 0.785 radians.
+						float angle = MathUtils.atan2(lastYLevel, lastXLevel);
+						menuScene.getInput().setMoving(true, angle);
+					}
+				} else {
+					// Returning early leaves loadingFinished false, so the next frame tries again
+					// after the debounce.
+					if (!ControllerMapManager.getInstance().debounce()) {
+						return;
+					}
+					float radius = Math.abs(lastXLevel);
+					float angle = Math.abs(lastYLevel);
+					if (lastXLevel != 0 || lastYLevel != 0) {
+						SceneController currentMaping = ControllerMapManager.getInstance().currentController();
+						if (currentMaping != null) {
+							// radius holds |x| and angle holds |y|. The larger one picks the
+							// direction, so an exact diagonal goes up or down.
+							currentMaping.navigateLater(radius > angle ? (lastXLevel > 0 ? HintActions.right() : HintActions.left()) : (lastYLevel > 0 ? HintActions.down() : HintActions.up()), true);
+						}
+					}
+				}
+			} catch (Exception e) {
+			}
+			// A centered stick ends polling and resets the debounce. This also runs after a caught
+			// exception.
+			if (lastXLevel == 0 && lastYLevel == 0) {
+				activity.loadingFinished = true;
+				ControllerMapManager.getInstance().resetDebounce();
+			}
+		}
+	}
+
+	@Override
+	public void reset() {
+
+	}
+}

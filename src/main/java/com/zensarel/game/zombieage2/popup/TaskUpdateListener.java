@@ -1,0 +1,105 @@
+package com.zensarel.game.zombieage2.popup;
+
+import com.zensarel.game.fw.resource.Logger;
+import com.zensarel.game.zombieage2.data.GameData;
+import com.zensarel.game.zombieage2.data.Mission;
+import com.zensarel.game.zombieage2.session.SlotProvider;
+import com.zensarel.game.zombieage2.view.ProgressTracker;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.DelayModifier;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Runs when the end-of-mission modifier finishes. It fills in the trackers, then schedules the
+ * result scene.
+ */
+class TaskUpdateListener implements IEntityModifier.IEntityModifierListener{
+
+	final MainMenuScene owner;
+
+	private final SlotProvider task;
+
+	TaskUpdateListener(MainMenuScene owner, SlotProvider task){
+		this.owner = owner;
+		this.task = task;
+	}
+
+	@Override
+	public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem)
+	{
+		handleStarted(pModifier, pItem);
+	}
+
+	public void handleStarted(IModifier<IEntity> pModifier, IEntity pItem)
+	{
+
+	}
+
+	@Override
+	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem)
+	{
+		handleFinished(pModifier, pItem);
+	}
+
+	public void handleFinished(IModifier<IEntity> pModifier, IEntity pItem)
+	{
+		final Mission profile = task.getMission();
+		// The slot is always marked completed. The mission itself is marked completed only after
+		// the tutorial.
+		task.setCompleted(true);
+
+		if (GameData.getInstance().isTutorialOver())
+		{
+			profile.setCompleted(true);
+		}
+
+		ProgressTracker pTask = task.getTracker(0);
+
+		if (pTask != null)
+		{
+			// Integer percentage, truncated: a progress of 3 with a max of 8 gives 300 / 8 = 37.
+			// The max must be nonzero.
+			pTask.applyValueBelow(owner.characterManager.getProgress() * 100 / owner.characterManager.getCharacter().getMaxProgress());
+		}
+
+		pTask = task.getTracker(9);
+
+		if (pTask != null)
+		{
+
+			// The tracker completes only when a matching unlocked skill is found. A result of -1
+			// means none.
+			int unlocked = owner.missionController.getSkills().findUnlocked(pTask.getTarget(), pTask.getLimit());
+
+			if (unlocked != -1)
+			{
+				pTask.setCompleted(true);
+			}
+			else
+			{
+				pTask.setCompleted(false);
+			}
+		}
+
+		pTask = task.getTracker(6);
+
+		if (pTask != null)
+		{
+			// Same truncated percentage; the produce limit must be nonzero.
+			pTask.applyValueBelow(owner.produceManager.getProducedCount() * 100 / owner.produceManager.getProduceLimit());
+		}
+
+		pTask = task.getTracker(4);
+		Logger.error("pTask = " + pTask);
+		if (pTask != null)
+		{
+			pTask.applyValueAbove((int) task.getScore());
+		}
+		final SlotProvider task = this.task;
+
+		// Waits 0.75 s before the result scene is shown.
+		owner.registerEntityModifier(new DelayModifier(0.75f, new DelayFinishListener(this, task, profile)));
+	}
+}

@@ -1,0 +1,8 @@
+package com.zensarel.game.zombieage2.utils;
+
+/**
+ * Has no members or behaviour.
+ */
+public class ReservedUtilsA
+{
+}
