@@ -234,11 +234,11 @@ public class GameController implements InputProvider.DeviceListener
     {
         if (hasWindowFocus)
         {
-            inputManager.stop();
+            inputManager.start();
         }
         else
         {
-            inputManager.start();
+            inputManager.stop();
         }
     }
     

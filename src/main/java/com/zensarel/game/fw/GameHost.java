@@ -11,11 +11,11 @@ public interface GameHost
 {
 	void likeUs();
 
-	void setAdHelper(ProgressTarget pOnLoadGameTextureCallback);
+	void loadAssets(ProgressTarget pOnLoadGameTextureCallback);
 
 	void rateMe();
 
-	void reloadAds();
+	void fetchServerTime();
 
 	void onHandleKeyBack();
 

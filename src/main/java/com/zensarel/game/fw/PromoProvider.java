@@ -6,7 +6,7 @@ package com.zensarel.game.fw;
 public interface PromoProvider
 {
 	static final int DEFAULT_INDEX = 0;
-	PromoListener getListener();
-	void reloadPromo();
+	PromoListener getGameHelper();
+	void fetchServerTime();
 	String getMarketLink();
 }

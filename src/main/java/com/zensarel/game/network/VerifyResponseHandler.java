@@ -63,14 +63,14 @@ class VerifyResponseHandler implements RemoteRequest.ResponseCallback
 			
 			JSONObject result = json.optJSONObject("result");
 			
-			if(result == null || !json.has("sku"))
+			if(result == null || !result.has("sku"))
 			{
 				callback.onVerified(VerifyResult.ResultError, "", purchase);
 				
 				return;
 			}
 			
-			callback.onVerified(VerifyResult.OK, json.optString("sku"), purchase);
+			callback.onVerified(VerifyResult.OK, result.optString("sku"), purchase);
 		}
 		catch(Exception e)
 		{

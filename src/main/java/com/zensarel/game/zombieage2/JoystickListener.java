@@ -60,10 +60,10 @@ class JoystickListener implements ControllerListener {
 						// 97 is the gamepad B button key code
 						return keyCode == 97;
 					}
-					return menuScene.getInput().handleKey(keyCode, true);
+					return menuScene.getInput().onKeyEvent(keyCode, true);
 				}
 				final SceneController currentMaping = ControllerMapManager.getInstance().currentController();
-				Logger.info("MainActivity::onButtonDown() currentMaping", currentMaping, currentMaping != null ? currentMaping.getScene().getId() : "-1");
+				Logger.info("MainActivity::onButtonDown() currentMaping", currentMaping, currentMaping != null ? currentMaping.getScene().getSceneId() : "-1");
 				if (currentMaping != null) {
 					currentMaping.navigateLater(keyCode, true);
 				}
@@ -86,10 +86,10 @@ class JoystickListener implements ControllerListener {
 			MainMenuScene menuScene = SceneManager.findSceneByClass(MainMenuScene.class);
 			boolean isRealInMainMenu = curScene == menuScene && !menuScene.hasChildScene();
 			if (isRealInMainMenu) {
-				return menuScene.getInput().handleKey(keyCode, false);
+				return menuScene.getInput().onKeyEvent(keyCode, false);
 			}
 			final SceneController currentMaping = ControllerMapManager.getInstance().currentController();
-			Logger.info("MainActivity::onButtonUp() onButtonUp", currentMaping, currentMaping != null ? currentMaping.getScene().getId() : "-1");
+			Logger.info("MainActivity::onButtonUp() onButtonUp", currentMaping, currentMaping != null ? currentMaping.getScene().getSceneId() : "-1");
 			if (currentMaping != null) {
 				currentMaping.navigateBackLater(keyCode, true);
 			}

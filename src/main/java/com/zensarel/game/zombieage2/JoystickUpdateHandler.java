@@ -1,6 +1,6 @@
 package com.zensarel.game.zombieage2;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.controller.focus.ControllerMapManager;
 import com.zensarel.game.controller.focus.HintActions;
 import com.zensarel.game.controller.focus.SceneController;
@@ -32,11 +32,11 @@ class JoystickUpdateHandler implements IUpdateHandler {
 				boolean isRealInMainMenu = curScene == menuScene && !menuScene.hasChildScene();
 				if (isRealInMainMenu) {
 					if (lastXLevel == 0 && lastYLevel == 0) {
-						menuScene.getInput().setMoving(false, 0);
+						menuScene.getInput().setAiming(false, 0);
 					} else {
 						// atan2 takes y first. For example, x=1 and y=1 give about 0.785 radians.
 						float angle = MathUtils.atan2(lastYLevel, lastXLevel);
-						menuScene.getInput().setMoving(true, angle);
+						menuScene.getInput().setAiming(true, angle);
 					}
 				} else {
 					// Returning early leaves loadingFinished false, so the next frame tries again

@@ -32,40 +32,39 @@ import com.zensarel.game.zombieage2.data.CharacterData;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.data.KillEvent;
 import com.zensarel.game.zombieage2.data.SessionManager;
-import com.zensarel.game.zombieage2.data.weapon.Gun;
+import com.zensarel.game.zombieage2.data.gun.Gun;
 import com.zensarel.game.zombieage2.hud.ClickableText;
 import com.zensarel.game.zombieage2.pool.HandPool;
 import com.zensarel.game.zombieage2.pool.ResourceReset;
 import com.zensarel.game.zombieage2.popup.BasePopup;
-import com.zensarel.game.zombieage2.popup.BonusScene;
-import com.zensarel.game.zombieage2.popup.BuyConfirmDialog;
 import com.zensarel.game.zombieage2.popup.BuyDialog;
-import com.zensarel.game.zombieage2.popup.ConfirmDialog;
 import com.zensarel.game.zombieage2.popup.CreditsScene;
 import com.zensarel.game.zombieage2.popup.FirstPurchaseDialog;
 import com.zensarel.game.zombieage2.popup.FreeCashDialog;
 import com.zensarel.game.zombieage2.popup.GamepadHelpScene;
+import com.zensarel.game.zombieage2.popup.GiftCodeScene;
 import com.zensarel.game.zombieage2.popup.GoalScene;
 import com.zensarel.game.zombieage2.popup.HomeScene;
-import com.zensarel.game.zombieage2.popup.InfoPopup;
+import com.zensarel.game.zombieage2.popup.HudScene;
 import com.zensarel.game.zombieage2.popup.ItemSelectScene;
 import com.zensarel.game.zombieage2.popup.LevelUpDialog;
 import com.zensarel.game.zombieage2.popup.LikeUsDialog;
 import com.zensarel.game.zombieage2.popup.MainMenuScene;
+import com.zensarel.game.zombieage2.popup.MainMenuScene2;
 import com.zensarel.game.zombieage2.popup.MainMenuScene3;
-import com.zensarel.game.zombieage2.popup.MapDetailScene;
 import com.zensarel.game.zombieage2.popup.MapScene;
+import com.zensarel.game.zombieage2.popup.MissionCompleteDialog;
 import com.zensarel.game.zombieage2.popup.MissionCompleteScene;
 import com.zensarel.game.zombieage2.popup.MissionFailedScene;
-import com.zensarel.game.zombieage2.popup.NoNetworkScene;
 import com.zensarel.game.zombieage2.popup.NotEnoughScene;
 import com.zensarel.game.zombieage2.popup.ParentScene;
+import com.zensarel.game.zombieage2.popup.PauseScene;
 import com.zensarel.game.zombieage2.popup.PrizesListPopup;
 import com.zensarel.game.zombieage2.popup.RateUsDialog;
 import com.zensarel.game.zombieage2.popup.ReadyScene;
 import com.zensarel.game.zombieage2.popup.RestartDialog;
-import com.zensarel.game.zombieage2.popup.ResultScene;
 import com.zensarel.game.zombieage2.popup.SelectCharScene;
+import com.zensarel.game.zombieage2.popup.SignInPopup;
 import com.zensarel.game.zombieage2.popup.ShopScene;
 import com.zensarel.game.zombieage2.popup.ShopScreen;
 import com.zensarel.game.zombieage2.popup.SlidingPopup;
@@ -114,7 +113,7 @@ public class MainActivity extends GSActivity {
 	}
 
 	@Override
-	public void onChangeScene2(int pToId) {
+	public void onSceneChanged(int pToId) {
 		Logger.error("MainActivity::onChangeScene() pToId", pToId);
 		// The instance is created by ControllerMapManager.init() in loadAssets, so a scene change
 		// before that skips controller mapping instead of failing.
@@ -533,6 +532,8 @@ public class MainActivity extends GSActivity {
 		HandPool.create(this);
 
 		SceneManager.addScene(new MainMenuScene());
+		SceneManager.addScene(new MainMenuScene2());
+		SceneManager.addScene(new PauseScene());
 
 		// The same scene serves as the leaderboard callback. If the player is already signed in,
 		// the leaderboard is shown now, because no sign-in event will come later to trigger it.
@@ -550,7 +551,7 @@ public class MainActivity extends GSActivity {
 		SceneManager.addScene(new MissionFailedScene());
 
 		SceneManager.addScene(new MapScene());
-		SceneManager.addScene(new MapDetailScene());
+		SceneManager.addScene(new HudScene());
 
 		start += step;
 		pt.setProgress(start);
@@ -562,20 +563,19 @@ public class MainActivity extends GSActivity {
 		SceneManager.addScene(new ItemSelectScene());
 		SceneManager.addScene(new UpgradePopup());
 		SceneManager.addScene(new GoalScene());
-		SceneManager.addScene(new ResultScene());
+		SceneManager.addScene(new MissionCompleteDialog());
 
 		start += step;
 		pt.setProgress(start);
 
 		SceneManager.addScene(new GamepadHelpScene());
-		SceneManager.addScene(new InfoPopup());
 		SceneManager.addScene(new MainMenuScene3());
 
 		SceneManager.addScene(new ShopScreen());
 		SceneManager.addScene(new NotEnoughScene());
 		SceneManager.addScene(new FirstPurchaseDialog());
 		SceneManager.addScene(new LikeUsDialog());
-		SceneManager.addScene(new NoNetworkScene());
+		SceneManager.addScene(new SignInPopup());
 		start += step;
 		pt.setProgress(start);
 
@@ -584,7 +584,7 @@ public class MainActivity extends GSActivity {
 		SceneManager.addScene(new FreeCashDialog());
 		SceneManager.addScene(new PrizesListPopup());
 
-		SceneManager.addScene(new BonusScene());
+		SceneManager.addScene(new GiftCodeScene());
 
 		SceneManager.addScene(new HomeScene());
 		SceneManager.addScene(new BuyDialog());
@@ -592,10 +592,8 @@ public class MainActivity extends GSActivity {
 		start += step;
 		pt.setProgress(start);
 		SceneManager.addScene(new MissionCompleteScene());
-		SceneManager.addScene(new ConfirmDialog());
 		SceneManager.addScene(new WeaponPurchaseScene());
 
-		SceneManager.addScene(new BuyConfirmDialog());
 		SceneManager.addScene(new SpecialDealDialog());
 		SceneManager.addScene(new SponsoredVideoDialog());
 		AdManager.initPromo();

@@ -42,6 +42,11 @@ public class GroupCursor extends Navigator {
         return withDirection(dir);
     }
 
+    public GroupCursor withWrapMode(int wrapMode) {
+        super.setWrapMode(wrapMode);
+        return this;
+    }
+
     public GroupCursor insertCursor(int index, ItemCursor cursor) {
         cursors.insert(index, cursor);
         return this;

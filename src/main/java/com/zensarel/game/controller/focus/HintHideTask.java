@@ -25,7 +25,7 @@ class HintHideTask implements Runnable {
 			HintIndicator previous = host.currentItem;
 
 			if (this.key == HintActions.retainKey()) {
-				SceneController.setRetain(host, false);
+				host.applyFocus(false);
 			}
 
 			swapped = previous != host.currentItem;

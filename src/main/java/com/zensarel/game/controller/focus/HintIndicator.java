@@ -87,6 +87,10 @@ public class HintIndicator {
 	}
 
 	public static RegionSprite bindHighlight(ITextureRegion region, IEntity parent) {
+		// The first bind creates the highlight; later ones only refresh it.
+		if (parent instanceof RectangularShape && parent.getChildByTag(404) == null) {
+			createHighlightFor(region, (RectangularShape) parent);
+		}
 		return refreshHighlight(region, parent, true);
 	}
 

@@ -36,7 +36,7 @@ class HintShowTask implements Runnable {
 			} else if (this.key == HintActions.advanceKey()) {
 				host.advance();
 			} else if (this.key == HintActions.retainKey()) {
-				SceneController.setRetain(host, true);
+				host.applyFocus(true);
 			}
 
 			// Compared by reference, so only a move to a different indicator counts.

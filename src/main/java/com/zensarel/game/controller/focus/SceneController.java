@@ -44,7 +44,7 @@ public class SceneController {
      * A listener result of exactly false hides the item and moves on in the current group's
      * direction instead of clicking. A null or true result clicks.
      */
-    private void applyFocus(Boolean isQuick) {
+    void applyFocus(Boolean isQuick) {
         if (currentItem != null) {
             Boolean result = currentItem.getListenerResult();
             if (result != null && result.booleanValue() == false) {

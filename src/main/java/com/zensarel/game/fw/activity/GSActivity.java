@@ -1,13 +1,15 @@
 package com.zensarel.game.fw.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
-import com.google.example.games.basegameutils.BaseGameActivity;
+import com.google.example.games.basegameutils.GameHelper;
 import com.zensarel.game.fw.resource.Logger;
 
 import org.andengine.util.call.Callback;
@@ -16,7 +18,7 @@ import org.andengine.util.call.Callback;
  * Base activity for Google Play Games leaderboards and achievements. It forwards sign-in results
  * to an optional SignInCallback.
  */
-public abstract class GSActivity extends BaseGameActivity {
+public abstract class GSActivity extends RGame implements GameHelper.GameHelperListener {
 	
     public static final int REQUEST_ACHIEVEMENTS = 1;
     public static final int REQUEST_LEADERBOARDS = 2;
@@ -31,6 +33,12 @@ public abstract class GSActivity extends BaseGameActivity {
     protected int pendingRequest;
 
 	LeaderboardCallback leaderboardCallback;
+
+	/**
+	 * The Play Games connection; its sign-in results come back to onSignInFailed and
+	 * onSignInSucceeded.
+	 */
+	private GameHelper gameHelper;
     
     private SignInCallback signInCallback;
     
@@ -45,6 +53,37 @@ public abstract class GSActivity extends BaseGameActivity {
 		void onRetry();
 		
 	};
+
+    @Override
+    protected void onCreate(Bundle pSavedInstanceState) {
+        gameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
+        gameHelper.setup(this);
+        super.onCreate(pSavedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        gameHelper.onStart(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        gameHelper.onStop();
+    }
+
+    public boolean isSignedIn() {
+        return gameHelper.isSignedIn();
+    }
+
+    public void beginUserInitiatedSignIn() {
+        gameHelper.beginUserInitiatedSignIn();
+    }
+
+    public GoogleApiClient getApiClient() {
+        return gameHelper.getApiClient();
+    }
 
     public void setSignInCallback(SignInCallback signInCallback) {
     	this.signInCallback = signInCallback;
@@ -201,6 +240,7 @@ public abstract class GSActivity extends BaseGameActivity {
         // super is called first so BaseGameActivity sees every result before this class handles
         // it.
         super.onActivityResult(request, response, data);
+        gameHelper.onActivityResult(request, response, data);
         Logger.error("GSActivity::onActivityResult(String arg0)", request, response);
         switch (request) {
             case REQUEST_ACHIEVEMENTS:

@@ -16,8 +16,14 @@ class GameLoadCallback implements Callback {
 
 	public void handleLoadFinished(Void pCallbackValue) {
 		// The splash was the first scene added in onCreateScene.
-		SceneManager.removeScene(0);
-		SceneManager.showScene(scene);
+		synchronized (scene) {
+			SceneManager.removeScene(0);
+			SceneManager.showScene(scene);
+			// Loading that ended during the splash was left for this moment.
+			if (scene.getProgress() >= 1f) {
+				game.onLoadComplete();
+			}
+		}
 
 		// Auto sign-in assumes the running game is a GSActivity; otherwise the cast throws.
 		if (game.getGameRef().isAutoSignIn()) {

@@ -28,11 +28,11 @@ class LeaderboardScoresCallback implements ResultCallback {
 
 		if (statusCode == GamesStatusCodes.STATUS_OK) {
 			if (activity.leaderboardCallback != null) {
-				activity.leaderboardCallback.onScoresLoaded(result.getScores(), refresh);
+				activity.leaderboardCallback.onScoresLoadedWithFlag(result.getScores(), refresh);
 			}
 		} else {
 			if (activity.leaderboardCallback != null) {
-				activity.leaderboardCallback.onLoadFailed(refresh);
+				activity.leaderboardCallback.onAvailabilityChanged(refresh);
 			}
 		}
 	}

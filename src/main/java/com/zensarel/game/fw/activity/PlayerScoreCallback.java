@@ -40,7 +40,7 @@ class PlayerScoreCallback implements ResultCallback {
 					if (score.getScoreHolder().getPlayerId()
 							.equalsIgnoreCase(activity.getPlayerId())) {
 						if (activity.leaderboardCallback != null) {
-							activity.leaderboardCallback.onPlayerScoreLoaded(
+							activity.leaderboardCallback.onScoreLoaded(
 									score, scoreBuffer.get(i).getRank());
 						}
 						found = true;
@@ -51,7 +51,7 @@ class PlayerScoreCallback implements ResultCallback {
 					// player is not on leaderboard yet, but
 					// still call listener
 					if (activity.leaderboardCallback != null) {
-						activity.leaderboardCallback.onPlayerScoreLoaded(null,
+						activity.leaderboardCallback.onScoreLoaded(null,
 								-1L);
 					}
 
@@ -62,7 +62,7 @@ class PlayerScoreCallback implements ResultCallback {
 			}
 		} else {
 			if (activity.leaderboardCallback != null) {
-				activity.leaderboardCallback.onPlayerScoreFailed();
+				activity.leaderboardCallback.onDismissed();
 			}
 		}
 	}

@@ -191,7 +191,7 @@ public abstract class RGame extends BaseGameActivity
 		BaseScene baseScene = (BaseScene) scene;
 		BaseScene previousScene = (BaseScene) baseScene.getPreviousScene();
 		if(previousScene != null){
-			showAdsForScene(previousScene.getSceneId());
+			onSceneChanged(previousScene.getSceneId());
 		}
 	}
 	
@@ -209,6 +209,11 @@ public abstract class RGame extends BaseGameActivity
 	protected abstract void reloadStaticVariable(ProgressTarget progressTarget);
 	
 	protected abstract void setConfig();
+
+	/**
+	 * Starts the game's own services once the managers exist, at the end of onSetContentView.
+	 */
+	public abstract void initServices();
 	
 	private void startLoading() {
 		LoadProgressListener loadProgressListener = new LoadProgressListener(this);
@@ -292,7 +297,7 @@ public abstract class RGame extends BaseGameActivity
 		TapjoyUtils.init(this);
 		AdColonyUtils.initialize(this);
 		UnityAdsUtils.initialize(this);
-		initModules();
+		fetchServerTime();
 		//安卓6.0动态加载权限问题
 	    checkPermision();
 	    //推送

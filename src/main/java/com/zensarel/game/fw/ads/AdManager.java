@@ -2,7 +2,7 @@ package com.zensarel.game.fw.ads;
 
 import android.content.res.Configuration;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.google.android.gms.ads.AdSize;
 import com.zensarel.game.config.GameConfig;
 import com.zensarel.game.fw.activity.RGame;

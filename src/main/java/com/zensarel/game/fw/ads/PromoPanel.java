@@ -178,6 +178,19 @@ public class PromoPanel extends BaseScene {
 		playButton.setListener(listener);
 	}
 
+	/**
+	 * Leaves the panel; with unload true, the textures loaded for it are freed as well.
+	 */
+	void handlerClose(boolean unload) {
+		super.back();
+		if (unload) {
+			for (ITextureRegion region : textures) {
+				region.getTexture().unload();
+			}
+			textures.clear();
+		}
+	}
+
 	public void setCloseCallback(Callback<Void> closeCallback) {
 		this.closeCallback = closeCallback;
 	}

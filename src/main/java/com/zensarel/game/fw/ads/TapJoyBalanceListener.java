@@ -4,7 +4,7 @@ import com.zensarel.game.fw.resource.Logger;
 import com.tapjoy.TJGetCurrencyBalanceListener;
 
 /**
- * Hands the balance to currencyListener and passes its result to handleBalance. With no listener,
+ * Hands the balance to currencyListener and passes its result to spendCurrency. With no listener,
  * or on failure, the response is only logged.
  */
 class TapJoyBalanceListener implements TJGetCurrencyBalanceListener {
@@ -13,7 +13,7 @@ class TapJoyBalanceListener implements TJGetCurrencyBalanceListener {
 		Logger.info("TapJoyUtils::checkBalance() onGetCurrencyBalanceResponse()", currencyName, balance);
 
 		if (TapjoyUtils.currencyListener != null) {
-			TapjoyUtils.handleBalance(TapjoyUtils.currencyListener.onBalanceReceived(balance));
+			TapjoyUtils.spendCurrency(TapjoyUtils.currencyListener.spendCurrency(balance));
 		}
 	}
 

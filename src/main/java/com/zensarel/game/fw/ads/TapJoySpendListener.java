@@ -25,7 +25,7 @@ class TapJoySpendListener implements TJSpendCurrencyListener {
         		pointsSpent);
 
     	if(TapjoyUtils.currencyListener != null) {
-    		TapjoyUtils.currencyListener.onCurrencySpent(spendIndex, pointsSpent);
+    		TapjoyUtils.currencyListener.onCurrencyChanged(spendIndex, pointsSpent);
     	}
     };
 

@@ -208,7 +208,7 @@ public class TapjoyUtils {
 	 * @param quantity
 	 *            amount to be spent
 	 */
-	private static void spendCurrency(int quantity) {
+	static void spendCurrency(int quantity) {
 
 		Logger.info("TapJoyUtils::spend quantity", quantity, "onSpending",
 				spendInProgress);

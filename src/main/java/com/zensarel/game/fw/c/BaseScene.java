@@ -122,7 +122,7 @@ public class BaseScene extends Scene {
     	Scene parent = getPreviousScene();
     	if(parent instanceof BaseScene) {
     		BaseScene bScene = (BaseScene) parent;
-    		RGame.getContext().setCurrentScene(bScene.getSceneId());
+    		RGame.getContext().onSceneChanged(bScene.getSceneId());
     	}
         super.back();
     }

@@ -33,6 +33,14 @@ public class Logger
 		}
 	}
 
+	/**
+	 * Same as error.
+	 */
+	public static void e(Object... msg)
+	{
+		error(msg);
+	}
+
 	public static void debug(Object... msg)
 	{
 		if (GameConfig.debug)

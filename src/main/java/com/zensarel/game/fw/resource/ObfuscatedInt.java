@@ -1,6 +1,6 @@
 package com.zensarel.game.fw.resource;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Keeps the int XOR-ed with a per-instance key, so the plain value never sits in the field.

@@ -139,6 +139,14 @@ public class SceneManager
 		return instance.scenes.get(sceneId);
 	}
 
+	/**
+	 * Same as getScene2.
+	 */
+	public static BaseScene getScene(int sceneId)
+	{
+		return getScene2(sceneId);
+	}
+
 	public static void showScene(BaseScene scene)
 	{
 		showScene(scene, false, null);

@@ -2,7 +2,7 @@ package com.zensarel.game.fw.scroll;
 
 import android.view.GestureDetector;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.resource.GameUtils;
 
 import org.andengine.entity.Entity;

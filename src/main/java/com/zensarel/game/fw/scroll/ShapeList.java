@@ -13,7 +13,7 @@ import org.andengine.entity.shape.RectangularShape;
  *
  * @param <T>
  */
-public abstract class ShapeList<T extends RectangularShape> implements IndexedSource {
+public abstract class ShapeList<T extends RectangularShape> implements IndexedSource<T> {
 
     /**
      * Starts at 1, but no shape exists until getOrCreate or setCount creates one.
@@ -38,7 +38,7 @@ public abstract class ShapeList<T extends RectangularShape> implements IndexedSo
     }
 
     @Override
-    public Object get(int index) {
+    public T get(int index) {
         return getOrCreate(index);
     }
 

@@ -188,13 +188,13 @@ public class AnimatedGroup extends Entity {
 
 	private void applyFrame(AnimationNode a) {
 		// a.index must be within sprites. Null slots left by setDataFiltered are skipped.
-		FlippableSprite s = sprites.get(a.index);
+		FlippableSprite s = sprites.get(a.spriteIndex);
 		if (s != null) {
 			s.clearUpdateHandlers();
 			if (s.ready) {
 				s.setVisible(true);
 				// Node offsets are scaled by both the sheet scale and the group's own scale.
-				s.placeAt(mX, mY, a.x * scale * getScaleX(), a.y * scale * getScaleY());
+				s.placeAt(mX, mY, a.offsetX * scale * getScaleX(), a.offsetY * scale * getScaleY());
 				s.setRotation(a.rotation);
 				s.setScaleX(a.scaleX * getScaleX());
 				s.setScaleY(a.scaleY * getScaleY());
@@ -263,7 +263,7 @@ public class AnimatedGroup extends Entity {
 			s = sprites.get(i);
 			if (s != null) {
 				s.ready = true;
-				s.resetState();
+				s.reset();
 				spritePool.release(s);
 			}
 		}
@@ -277,7 +277,7 @@ public class AnimatedGroup extends Entity {
 			s.ready = true;
 			s.setTextureRegion(loadRegion(baseName(name)));
 			s.setLabel(name);
-			s.resetState();
+			s.reset();
 			s.setVisible(false);
 		}
 
@@ -322,7 +322,7 @@ public class AnimatedGroup extends Entity {
 				for (i = sprites.size - 1; i >= 0; i--) {
 					s = sprites.get(i);
 					if (s != null) {
-						s.resetState();
+						s.reset();
 						spritePool.release(s);
 					}
 					sprites.removeIndex(i);
@@ -354,7 +354,7 @@ public class AnimatedGroup extends Entity {
 					name = names[i];
 					s.setTextureRegion(loadRegion(baseName(name)));
 					s.setLabel(name);
-					s.resetState();
+					s.reset();
 					s.setVisible(false);
 				} else {
 					sprites.add(null);
@@ -363,7 +363,7 @@ public class AnimatedGroup extends Entity {
 
 			// Returns sprites beyond the new path count to the pool.
 			for (i = sprites.size - 1; i >= names.length; i--) {
-				sprites.get(i).resetState();
+				sprites.get(i).reset();
 				spritePool.release(sprites.get(i));
 				sprites.removeIndex(i);
 			}

@@ -139,7 +139,7 @@ public class SpriteAnimation {
         for (int i = 0; i < frames.length; i++) {
             Log.i("TestAnimation", "Frame = " + i);
             for (int k = 0; k < frames[i].length; k++) {
-                Log.i("TestAnimation", "Node = " + k + " - Detail = " + frames[i][k].component + " - " + frames[i][k].x + " - " + frames[i][k].y
+                Log.i("TestAnimation", "Node = " + k + " - Detail = " + frames[i][k].spriteIndex + " - " + frames[i][k].offsetX + " - " + frames[i][k].offsetY
                         + " - " + frames[i][k].rotation + " - " + frames[i][k].scaleX + " - " + frames[i][k].scaleY + " - " + frames[i][k].alpha + " - ");
             }
         }

@@ -1,8 +1,8 @@
 package com.zensarel.game.zombieage2.actor;
 
 import com.zensarel.game.fw.sprite.FlippableSprite;
-import com.zensarel.game.zombieage2.graphics.animation.AnimationListener;
-import com.zensarel.game.zombieage2.animation.Animator;
+import com.zensarel.game.zombieage2.animation.AnimationGroup.AnimationListener;
+import com.zensarel.game.zombieage2.animation.AnimationGroup.Animator;
 
 class AttackEndListener implements AnimationListener {
 	final Enemy owner;
@@ -23,7 +23,7 @@ class AttackEndListener implements AnimationListener {
 		// For definition type 25 with ammo left, the w22_1 sprite is marked ready again.
 		if (owner.definition.getType() == 25 &&
 				owner.definition.getAmmo() > 0) {
-			((FlippableSprite) owner.sprites.get(owner.indexOf("w22_1")))
+			((FlippableSprite) owner.sprites.get(owner.indexOfSprite("w22_1")))
 					.ready = true;
 		}
 		owner.refreshState();

@@ -1,7 +1,7 @@
 package com.zensarel.game.zombieage2.actor;
 
-import com.zensarel.game.zombieage2.graphics.animation.AnimationListener;
-import com.zensarel.game.zombieage2.animation.Animator;
+import com.zensarel.game.zombieage2.animation.AnimationGroup.AnimationListener;
+import com.zensarel.game.zombieage2.animation.AnimationGroup.Animator;
 
 class ClearFlagsListener implements AnimationListener {
 	final Enemy owner;

@@ -1,8 +1,8 @@
 package com.zensarel.game.zombieage2.actor;
 
 import com.zensarel.game.fw.resource.SoundManager;
-import com.zensarel.game.zombieage2.graphics.animation.AnimationListener;
-import com.zensarel.game.zombieage2.animation.Animator;
+import com.zensarel.game.zombieage2.animation.AnimationGroup.AnimationListener;
+import com.zensarel.game.zombieage2.animation.AnimationGroup.Animator;
 
 class HitReactionListener implements AnimationListener {
 	final Enemy owner;

@@ -2,9 +2,9 @@ package com.zensarel.game.zombieage2.actor;
 
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.sprite.AnimatedGroup;
-import com.zensarel.game.zombieage2.pool.SpritePool;
+import com.zensarel.game.zombieage2.pool.SpritePoolManager;
 
-class PickupListener implements AnimatedGroup.Listener {
+class PickupListener implements AnimatedGroup.AnimationListener {
 	final Enemy owner;
 
 	PickupListener(Enemy owner) {
@@ -24,7 +24,7 @@ class PickupListener implements AnimatedGroup.Listener {
 	public void onFinish(AnimatedGroup group) {
 		// Ends the pickup: the pooled group is released, collecting and stunned are cleared, the
 		// health bar shows again, and the pickup sprite gets its new region.
-		SpritePool.getInstance().release(group);
+		SpritePoolManager.getInstance().release(group);
 		owner.collecting = false;
 		owner.endAction();
 		owner.healthBar.setActive(true);

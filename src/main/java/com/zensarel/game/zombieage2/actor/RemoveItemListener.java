@@ -1,9 +1,9 @@
 package com.zensarel.game.zombieage2.actor;
 
 import com.zensarel.game.fw.sprite.AnimatedGroup;
-import com.zensarel.game.zombieage2.pool.SpritePool;
+import com.zensarel.game.zombieage2.pool.SpritePoolManager;
 
-class RemoveItemListener implements AnimatedGroup.Listener {
+class RemoveItemListener implements AnimatedGroup.AnimationListener {
 	final Enemy owner;
 	private final AnimatedGroup group;
 
@@ -25,7 +25,7 @@ class RemoveItemListener implements AnimatedGroup.Listener {
 	public void onFinish(AnimatedGroup grp) {
 		// Releases the group captured at construction, not the callback argument. It is then
 		// removed from effects using equals().
-		SpritePool.getInstance().release(group);
+		SpritePoolManager.getInstance().release(group);
 		owner.effects.removeValue(group, false);
 	}
 }

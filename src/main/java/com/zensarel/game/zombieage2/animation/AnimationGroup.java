@@ -164,7 +164,7 @@ public class AnimationGroup extends Entity
 			if (s != null)
 			{
 				s.ready = true;
-				s.resetState();
+				s.reset();
 				this.pool.release(s);
 			}
 		}
@@ -180,7 +180,7 @@ public class AnimationGroup extends Entity
 			s.ready = true;
 			s.setTextureRegion(loadRegion(AnimationGroup.getBaseName(tmp)));
 			s.setLabel(tmp);
-			s.resetState();
+			s.reset();
 			s.setVisible(false);
 		}
 
@@ -1308,6 +1308,14 @@ public class AnimationGroup extends Entity
 		}
 
 		public int getFrameIndex()
+		{
+			return this.frameIndex;
+		}
+
+		/**
+		 * The frame the clip is at, used to start another layer in step with this one.
+		 */
+		public int getSpeed()
 		{
 			return this.frameIndex;
 		}

@@ -1,15 +1,15 @@
 package com.zensarel.game.zombieage2.data;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.HexUtils;
 import com.zensarel.game.fw.resource.Logger;
 import com.zensarel.game.fw.resource.ObfuscatedInt;
 import com.zensarel.game.fw.resource.Prefs;
-import com.zensarel.game.zombieage2.data.character.CharacterSlot;
-import com.zensarel.game.zombieage2.manager.GameContext;
-import com.zensarel.game.zombieage2.manager.SlotProvider;
+import com.zensarel.game.zombieage2.data.item.CharacterSlot;
+import com.zensarel.game.zombieage2.session.GameContext;
+import com.zensarel.game.zombieage2.session.SlotProvider;
 import com.zensarel.game.zombieage2.utils.QuestManager;
 import com.zensarel.game.zombieage2.view.ProgressTracker;
 
@@ -254,6 +254,13 @@ public class GameData {
 		setExp(HexUtils.parseHex(expData), false);
 
 		dataStore.commit();
+	}
+
+	/**
+	 * A lost mission keeps the coins and the kill exp earned in it.
+	 */
+	public void failMission(final Mission pMissionData) {
+		restartLevel();
 	}
 
 	public void restartLevel() {
@@ -509,7 +516,7 @@ public class GameData {
 		comboCount++;
 		listener.onComboChanged(comboCount, true);
 
-		QuestManager.getInstance().onGoldSpent(comboCount);
+		QuestManager.getInstance().onGoldSpent(event.getEnemyType());
 
 		killCount++;
 
@@ -837,9 +844,9 @@ public class GameData {
 
 		gunData.startLevel();
 		if (GameData.getInstance().isTutorialOver()) {
-			gameMode = AdManager.getInstance().getPrimaryConfig().getMode();
+			gameMode = AdManager.getInstance().getCurrentMission().getType();
 		} else {
-			gameMode = AdManager.getInstance().getSecondaryConfig().getMode();
+			gameMode = AdManager.getInstance().getTutorialMission().getType();
 		}
 		score = 0;
 		if (listener != null) {

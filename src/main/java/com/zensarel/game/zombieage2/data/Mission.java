@@ -230,7 +230,7 @@ public class Mission implements HudEventListener {
 	}
 
 	@Override
-	public void onTaskCompleted(Object obj) {
+	public void onEvent(Object obj) {
 		if (prefs != null) {
 			prefs.putBoolean("KEY_MISSION_" + chapter + "_" + index + "_" + obj, true, true);
 		}
@@ -510,6 +510,16 @@ public class Mission implements HudEventListener {
 
 	public int getSecondStar() {
 		return secondStar;
+	}
+
+	/** The map marker of the mission, one per type. */
+	public int getCheckPointType() {
+		return type;
+	}
+
+	/** The infection shown as 1..10 stars, rising along the 49 missions. */
+	public int getInfectionLevel() {
+		return 1 + (chapter * 7 + index) * 9 / 48;
 	}
 
 	public interface MissionListener {

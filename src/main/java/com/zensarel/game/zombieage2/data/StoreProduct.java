@@ -1,7 +1,7 @@
 package com.zensarel.game.zombieage2.data;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.resource.TextUtils;
 import com.zensarel.game.zombieage2.hud.DualLabel;
 import com.zensarel.game.zombieage2.utils.DataSave;
@@ -189,6 +189,18 @@ public class StoreProduct {
 
 	private String getPriceText() {
 		return priceLabel != null ? priceLabel : String.valueOf(getBasePrice());
+	}
+
+	/**
+	 * The product of an id, or null if none has it.
+	 */
+	public static StoreProduct findById(int id) {
+		for (StoreProduct product : ALL_PRODUCTS) {
+			if (product.getId() == id) {
+				return product;
+			}
+		}
+		return null;
 	}
 
 	/**

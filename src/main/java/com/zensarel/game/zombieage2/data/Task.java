@@ -2,7 +2,7 @@ package com.zensarel.game.zombieage2.data;
 
 import com.zensarel.game.fw.resource.Logger;
 import com.zensarel.game.zombieage2.card.detail.event.HudEventListener;
-import com.zensarel.game.zombieage2.data.weapon.Gun;
+import com.zensarel.game.zombieage2.data.gun.Gun;
 
 /**
  * A secondary objective. type indexes TASK_DESCRIPTIONS (0..10), and any other value throws when
@@ -76,7 +76,7 @@ public class Task
 			this.completed = completed;
 			if (completed && listener != null)
 			{
-				listener.onTaskCompleted(taskIndex);
+				listener.onEvent(taskIndex);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.zensarel.game.zombieage2.hud;
 
 import com.zensarel.game.zombieage2.data.GameData;
-import com.zensarel.game.zombieage2.card.detail.HintEvents.HudEventListener;
+import com.zensarel.game.zombieage2.card.detail.event.HudEventListener;
 
 /**
  * Runs once "t_19.png" is hidden.
@@ -14,7 +14,7 @@ class BannerChainCallback implements HudEventListener {
 	}
 
 	@Override
-	public void onCallBack(Object pCookie) {
+	public void onEvent(Object pCookie) {
 		GameData.getInstance().setTutorialStep(7);
 	}
 }

@@ -7,7 +7,7 @@ import com.zensarel.game.fw.resource.FontCache;
 import com.zensarel.game.fw.resource.GameUtils;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.sprite.RegionSprite;
-import com.zensarel.game.zombieage2.card.detail.listener.HudEventListener;
+import com.zensarel.game.zombieage2.card.detail.event.HudEventListener;
 import com.zensarel.game.zombieage2.data.item.CharacterSlot;
 
 import org.andengine.entity.modifier.ScaleModifier;

@@ -32,7 +32,7 @@ class BoostSlotListener implements IEntityModifier.IEntityModifierListener
 		// Only type 9 notifies the listener, and it does so before a used-up item is cleared.
 		if (slot.type == 9 && slot.finishListener != null)
 		{
-			slot.finishListener.onFinished(slot.item);
+			slot.finishListener.onEvent(slot.item);
 		}
 
 		// Used up: hide the slot and drop the item

@@ -1,6 +1,6 @@
 package com.zensarel.game.zombieage2.hud;
 
-import com.zensarel.game.zombieage2.card.detail.HintEvents.HudEventListener;
+import com.zensarel.game.zombieage2.card.detail.event.HudEventListener;
 
 import org.andengine.entity.modifier.DelayModifier;
 
@@ -15,7 +15,7 @@ class DelayedShowCallback implements HudEventListener {
 	}
 
 	@Override
-	public void onCallBack(Object pCookie) {
+	public void onEvent(Object pCookie) {
 		owner.registerEntityModifier(new DelayModifier(1f,
 				new PopupShowListener(this)));
 	}

@@ -1,7 +1,7 @@
 package com.zensarel.game.zombieage2.hud;
 
 import com.zensarel.game.fw.resource.Logger;
-import com.zensarel.game.zombieage2.card.detail.HintEvents.HudEventListener;
+import com.zensarel.game.zombieage2.card.detail.event.HudEventListener;
 
 import org.andengine.entity.modifier.DelayModifier;
 
@@ -16,7 +16,7 @@ class DragReleaseCallback implements HudEventListener {
 	}
 
 	@Override
-	public void onCallBack(Object pCookie) {
+	public void onEvent(Object pCookie) {
 		Logger.info("HUD::HUD() - onCallBack");
 		touchArea.owner.registerEntityModifier(new DelayModifier(1f,
 				new CoinPopupListener(this)));

@@ -1,6 +1,6 @@
 package com.zensarel.game.zombieage2.hud;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.controller.focus.HintIndicator;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.DataCache;

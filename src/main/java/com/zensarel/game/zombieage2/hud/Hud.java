@@ -3,7 +3,7 @@ package com.zensarel.game.zombieage2.hud;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.controller.focus.ControllerMapManager;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.DataCache;
@@ -15,20 +15,21 @@ import com.zensarel.game.fw.resource.SoundManager;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.scroll.TouchButton;
 import com.zensarel.game.fw.sprite.AnimatedGroup;
+import com.zensarel.game.fw.sprite.AnimationSheet;
 import com.zensarel.game.fw.sprite.RegionSprite;
 import com.zensarel.game.fw.sprite.SpritePool;
 import com.zensarel.game.zombieage2.actor.GameConstants;
 import com.zensarel.game.zombieage2.animation.WarningSprite;
 import com.zensarel.game.zombieage2.animation.ZombieEntity;
-import com.zensarel.game.zombieage2.card.detail.hint.HudEvents;
+import com.zensarel.game.zombieage2.card.detail.event.HudEventListener;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.data.GunData;
 import com.zensarel.game.zombieage2.data.Mission;
 import com.zensarel.game.zombieage2.data.gun.Gun;
 import com.zensarel.game.zombieage2.data.item.BoostItem;
 import com.zensarel.game.zombieage2.data.item.CharacterSlot;
-import com.zensarel.game.zombieage2.game.GameContext;
-import com.zensarel.game.zombieage2.game.SlotProvider;
+import com.zensarel.game.zombieage2.session.GameContext;
+import com.zensarel.game.zombieage2.session.SlotProvider;
 import com.zensarel.game.zombieage2.logic.GameProgress;
 import com.zensarel.game.zombieage2.pool.EffectSpawner;
 import com.zensarel.game.zombieage2.pool.HandPool;
@@ -63,7 +64,7 @@ import org.andengine.util.modifier.ease.EaseQuartIn;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class Hud extends Entity implements HudEvents, GameData.DataListener, GameProgress.ProgressListener {
+public class Hud extends Entity implements HudEventListener, GameData.GameDataListener, GameProgress.ProgressListener {
 
 	public static final int MODE_LEFT = 0;
 	public static final int MODE_RIGHT = 1;
@@ -85,9 +86,9 @@ public class Hud extends Entity implements HudEvents, GameData.DataListener, Gam
 	boolean weaponSwitchEnabled = true;
 
 	HudListener listener;
-	VirtualJoystick movePad;
+	MoveJoystick movePad;
 	TiledSprite attackButton, fireButton;
-	private WeaponPanelBase weaponPanel;
+	private WeaponPanel weaponPanel;
 	private HealthBar healthBar;
 	private Text healthText, timerText;
 
@@ -247,7 +248,7 @@ public class Hud extends Entity implements HudEvents, GameData.DataListener, Gam
 				RGame.vbo));
 		// readySprite goes onto fx after the HUD further down, so it draws above the HUD and is
 		// not affected by the HUD's own scale.
-		readySprite.playOnce(DataCache.get("gfx/game/ready_sprite.json"), null);
+		readySprite.setData((AnimationSheet) DataCache.get("gfx/game/ready_sprite.json"), null);
 		readySprite.setPosition(RGame.CAMERA_WIDTH / 2f, RGame.CAMERA_HEIGHT / 2f);
 		readySprite.setVisible(false);
 		
@@ -661,7 +662,7 @@ public class Hud extends Entity implements HudEvents, GameData.DataListener, Gam
 							showFireControl2 = false;
 							GameData.getInstance().getDataStore().putBoolean("SHOW_FIRE_CONTROL2", false, false);
 
-							HandPool.getInstance().hideByNameWithListener("t_16.png", (HudEvents) null);
+							HandPool.getInstance().hideByNameWithListener("t_16.png", (HudEventListener) null);
 						}
 					}
 				}
@@ -670,7 +671,7 @@ public class Hud extends Entity implements HudEvents, GameData.DataListener, Gam
 						if (mGun.getType() == 4) {
 							showFireControl3 = false;
 							GameData.getInstance().getDataStore().putBoolean("SHOW_FIRE_CONTROL3", false, false);
-							HandPool.getInstance().hideByNameWithListener("t_17.png", (HudEvents) null);
+							HandPool.getInstance().hideByNameWithListener("t_17.png", (HudEventListener) null);
 						}
 					}
 				}
@@ -801,7 +802,7 @@ public class Hud extends Entity implements HudEvents, GameData.DataListener, Gam
 	}
 
 	@Override
-	public void onItemPicked(Object object) {
+	public void onEvent(Object object) {
 		// A null object or a BoostItem both report onItemUsed(null); any other object is ignored.
 		if (object == null) {
 			if (listener != null) {
@@ -949,12 +950,12 @@ public class Hud extends Entity implements HudEvents, GameData.DataListener, Gam
 	}
 
 	/**
-	 * Unlike onItemPicked, this uses listener without a null check, so a listener is required
+	 * Unlike onEvent, this uses listener without a null check, so a listener is required
 	 * here.
 	 */
 	public void resetFireControl() {
 		QuestManager.getInstance().saveProgress();
-		SceneManager.getScene2(14).switchTo(SceneManager.getScene2(10), false, true, null);
+		SceneManager.getScene2(14).attachTo(SceneManager.getScene2(10), false, true, null);
 		listener.onPauseRequest();
 		fireButton.setCurrentTileIndex(0);
 		fireButton.setScale(1f);

@@ -1,6 +1,6 @@
 package com.zensarel.game.zombieage2.hud;
 
-import com.zensarel.game.zombieage2.card.detail.HintEvents.HudEventListener;
+import com.zensarel.game.zombieage2.card.detail.event.HudEventListener;
 import com.zensarel.game.zombieage2.pool.HandPool;
 
 import org.andengine.entity.IEntity;

@@ -7,8 +7,8 @@ import com.zensarel.game.fw.resource.FontCache;
 import com.zensarel.game.fw.resource.GameUtils;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.sprite.RegionSprite;
-import com.zensarel.game.zombieage2.data.character.CharacterSlot;
-import com.zensarel.game.zombieage2.data.weapon.Gun;
+import com.zensarel.game.zombieage2.data.item.CharacterSlot;
+import com.zensarel.game.zombieage2.data.gun.Gun;
 
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.text.Text;

@@ -13,9 +13,9 @@ import org.andengine.util.modifier.IModifier;
 class ModifierListener implements IEntityModifier.IEntityModifierListener
 {
 
-	final SpriteEffect owner;
+	final EffectSpawner owner;
 
-	ModifierListener(SpriteEffect owner)
+	ModifierListener(EffectSpawner owner)
 	{
 		this.owner = owner;
 	}

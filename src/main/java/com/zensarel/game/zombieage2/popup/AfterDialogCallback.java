@@ -38,7 +38,7 @@ class AfterDialogCallback implements Callback<Void>{
 			task.setCompleted(false);
 			owner.owner.missionController.failMission(profile);
 			QuestManager.getInstance().onPlayerDeath(AdManager.getInstance().getCurrentLevel());
-			FlurryUtils.logMissionFailed(profile, (int) task.getScore(), task.getPlayTime());
+			FlurryUtils.logMissionFailed(profile, (int) task.getScore(), task.getBackup());
 			QuestManager.getInstance().saveAll();
 
 			// A pending level-up takes priority over the reward roll, and the flag is cleared once
@@ -49,7 +49,7 @@ class AfterDialogCallback implements Callback<Void>{
 				CharacterData pChar = (CharacterData) owner.owner.characterManager.getCharacter();
 				int oldLv = pChar.getOldLevel();
 				int newLv = pChar.getLevel();
-				((LevelUpDialog) SceneManager.getScene2(35)).showLevelUp(owner.owner.missionController.getCharacter(), oldLv, newLv).attachTo(SceneManager.getScene2(15), false, true, null);
+				((LevelUpDialog) SceneManager.getScene2(35)).showLevelUp(newLv, CharacterData.getCoinBonus(newLv), CharacterData.getCashBonus(newLv)).attachTo(SceneManager.getScene2(15), false, true, null);
 			}
 			else
 			{

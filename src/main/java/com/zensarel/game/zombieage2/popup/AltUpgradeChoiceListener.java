@@ -53,7 +53,7 @@ class AltUpgradeChoiceListener implements HintIndicator.HintListener {
   public void onShow() {
     CardCarousel<FreeCashPanel> carousel = owner.panel.getCarousel();
     // Start on the panel's remembered selection if it has one, otherwise on index 0.
-    carousel.setSelectedIndex(owner.panel.hasSelection()
+    carousel.setSelectedIndex(owner.panel.hasItems()
         ? owner.panel.getSelectedIndex()
         : 0);
     carousel.setTouchBlocked(true);

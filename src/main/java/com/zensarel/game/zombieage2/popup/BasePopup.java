@@ -122,7 +122,7 @@ public abstract class BasePopup extends BaseScene implements
 		frame.registerEntityModifier(new SequenceEntityModifier(
 				new DelayModifier(0.1f), new MoveXModifier(0.5f,
 						frame.getX(), -frame.getWidth(),
-						new PopupHideListener(this, callback),
+						new CallbackModifierListener(this, callback),
 						EaseQuartIn.getInstance())));
 
 		bottomButton

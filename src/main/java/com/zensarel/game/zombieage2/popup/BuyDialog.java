@@ -88,7 +88,6 @@ public class BuyDialog extends SpecialDealDialog implements HotDealManager.HotDe
 		HotDealManager.getInstance().update(pSecondsElapsed);
 	}
 
-	@Override
 	public void onClose() {
 		back();
 	}

@@ -1,20 +1,23 @@
 package com.zensarel.game.zombieage2.popup;
 
+import com.zensarel.game.fw.c.BaseScene;
+
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.call.Callback;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * Runs an optional callback when the entity modifier finishes. Nothing happens on start.
+ * Runs an optional callback when the entity modifier finishes. Nothing happens on start. Serves
+ * MissionFailedScene and BasePopup's hide animation alike, leaving the owner's buttons as they are.
  */
 class CallbackModifierListener implements IEntityModifier.IEntityModifierListener{
 
-	final MissionFailedScene owner;
+	final BaseScene owner;
 
 	private final Callback callback;
 
-	CallbackModifierListener(MissionFailedScene owner, Callback callback){
+	CallbackModifierListener(BaseScene owner, Callback callback){
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -27,14 +27,14 @@ class CallbackModifierListener4 implements IEntityModifier.IEntityModifierListen
   }
 
   @Override
-  public void onModifierFinished(IModifier pModifier, Object pItem) {
+  public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
     // Bridges the raw interface method to the typed handler. The unchecked casts assume the
     // modifier targets an IEntity.
     this.handleFinished((IModifier<IEntity>) pModifier, (IEntity) pItem);
   }
 
   @Override
-  public void onModifierStarted(IModifier pModifier, Object pItem) {
+  public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
     this.handleStarted((IModifier<IEntity>) pModifier, (IEntity) pItem);
   }
 }

@@ -29,7 +29,7 @@ class ClaimClickListener implements TouchButton.ClickListener {
 			QuestList questList = QuestManager.getInstance()
 					.getQuestList();
 			AbstractQuest<QuestProgress, QuestStats> quest = questList
-					.getGoals().getItems().get(questIndex);
+					.getGoals().getQuests().get(questIndex);
 
 			// The payout happens only if the quest is done and saveQuest returns non-null;
 			// otherwise the click does nothing.

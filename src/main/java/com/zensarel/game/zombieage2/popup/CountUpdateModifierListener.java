@@ -25,7 +25,7 @@ class CountUpdateModifierListener implements IEntityModifier.IEntityModifierList
      */
     @Override
     public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-        Array<?> quests = QuestManager.getInstance().getQuestList().getDailyQuests().getItems();
+        Array<?> quests = QuestManager.getInstance().getQuestList().getDailyQuests().getQuests();
         int count = 0;
         for (int i = 0; i < quests.size; i++) {
             // Every item must be an AbstractQuest; any other type throws ClassCastException.

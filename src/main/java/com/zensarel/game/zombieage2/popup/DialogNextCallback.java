@@ -1,6 +1,6 @@
 package com.zensarel.game.zombieage2.popup;
 
-import com.zensarel.game.zombieage2.data.GameAdManager;
+import com.zensarel.game.fw.ads.AdManager;
 import com.zensarel.game.zombieage2.data.GameData;
 
 import org.andengine.util.call.Callback;
@@ -19,7 +19,7 @@ class DialogNextCallback implements Callback<Void> {
 		// Runs once the hide animation ends. The ad shows only if the tutorial was over when
 		// prepare ran.
 		if (listener.dialog.videoEnabled) {
-			GameAdManager.getInstance().showAd();
+			AdManager.checkAdmobOnly(true);
 		}
 
 		listener.dialog.back();

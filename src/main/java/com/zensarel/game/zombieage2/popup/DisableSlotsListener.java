@@ -31,10 +31,10 @@ class DisableSlotsListener implements HintIndicator.HintListener {
     // Disables items 0 and 1 of group 1 in this scene's controller map. EnableSlotsListener
     // enables the same two items.
     ControllerMapManager.getInstance().getController(owner.getSceneId())
-        .getGroup(1).moveBackward(0).getItem(
+        .getGroup(1).getCursor(0).getItem(
             0).setEnabled(false);
     ControllerMapManager.getInstance().getController(owner.getSceneId())
-        .getGroup(1).moveBackward(0).getItem(
+        .getGroup(1).getCursor(0).getItem(
             1).setEnabled(false);
   }
 }

@@ -31,10 +31,10 @@ class EnableSlotsListener implements HintIndicator.HintListener {
   public void onShow() {
     // onHide is empty, so the items stay enabled after the hint closes.
     ControllerMapManager.getInstance().getController(owner.getSceneId())
-        .getGroup(1).moveBackward(0).getItem(
+        .getGroup(1).getCursor(0).getItem(
             0).setEnabled(true);
     ControllerMapManager.getInstance().getController(owner.getSceneId())
-        .getGroup(1).moveBackward(0).getItem(
+        .getGroup(1).getCursor(0).getItem(
             1).setEnabled(true);
   }
 }

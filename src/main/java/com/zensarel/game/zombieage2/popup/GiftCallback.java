@@ -41,12 +41,12 @@ class GiftCallback implements Callback<Gift> {
                 
                 // Add reward to game data
                 if (pResult.getTypeCode() == 0) {
-                    scene.rewardDisplay.showCash(pResult.getAmount());
+                    scene.rewardDisplay.setCash(pResult.getAmount());
                     scene.giftBox.setTextureRegion(TextureCache.getRegion("cash_2.png"));
                     GameData.getInstance().addCash(pResult.getAmount());
                     Logger.error("GiftCodeScene::mGiftCallback addCash ", pResult.getAmount());
                 } else {
-                    scene.rewardDisplay.showCoins(pResult.getAmount());
+                    scene.rewardDisplay.setCoins(pResult.getAmount());
                     scene.giftBox.setTextureRegion(TextureCache.getRegion("coin_2.png"));
                     GameData.getInstance().addCoins(pResult.getAmount());
                     Logger.error("GiftCodeScene::mGiftCallback addCoin ", pResult.getAmount());

@@ -484,7 +484,7 @@ public class GiftCodeScene extends BaseScene implements HostProvider,
                 .addItem(HintIndicator.attach(sendButton));
         group2.addCursor(cursor1);
         
-        controller.setTargetItem(sendButton);
+        controller.setTarget(sendButton);
         ControllerMapManager.getInstance().registerController(controller);
         return controller;
     }

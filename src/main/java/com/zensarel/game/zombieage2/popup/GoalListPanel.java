@@ -59,7 +59,7 @@ class GoalListPanel extends PauseFrame2 {
 	@Override
 	public void refreshItems() {
 		Array<AbstractQuest<QuestProgress, QuestStats>> questList = QuestManager
-				.getInstance().getQuestList().getGoals().getItems();
+				.getInstance().getQuestList().getGoals().getQuests();
 		
 		for (int i = 0; i < goalTexts.length; i++) {
 			goalTexts[i].setText((i + 1) + ". " + questList.get(i).describe());

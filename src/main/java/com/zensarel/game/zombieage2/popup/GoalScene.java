@@ -70,10 +70,10 @@ public class GoalScene extends BaseHomeScene {
 		} else if (btn == luckyButton) {
 			SceneManager.showScene(SceneManager.getScene2(18).setLayer(getLayer()), true, new BackCallback(this));
 			
-		} else if (btn == coinButton.getListener() || btn == cashButton.getListener()) {
+		} else if (btn == coinButton.getBuyButton() || btn == cashButton.getBuyButton()) {
 			// True only for the cash button's listener. The shop is told which currency to open on
 			// through setPending.
-			boolean buyCash = btn == cashButton.getListener();
+			boolean buyCash = btn == cashButton.getBuyButton();
 			
 			ShopScreen scene = SceneManager
 					.findSceneByClass(ShopScreen.class);
@@ -136,7 +136,7 @@ public class GoalScene extends BaseHomeScene {
 		
 		for (int i = 0; i < claimButtons.length; i++) {
 			if (claimButtons[i].isClickable()) {
-				ControllerMapManager.getInstance().getController(getSceneId()).focusItem(claimButtons[i]);
+				ControllerMapManager.getInstance().getController(getSceneId()).focusTarget(claimButtons[i]);
 				break;
 			}
 		}

@@ -111,7 +111,7 @@ public class HomeScene extends BaseScene implements HostProvider, ButtonIds
 				"b_like1.png", "b_like2.png", null));
 		allRewardsRaw.add(new FreeStuffData("Studio", "i_zensarel.png", "Like us to recieve",
 
-				RGame.getContext().getFacebookLink(GameConfig.FACEBOOK_APP_ID), 500, true, 0,
+				RGame.getContext().getFacebookLink(GameConfig.facebookAppId), 500, true, 0,
 				"b_like1.png", "b_like2.png", null));
 		allRewardsRaw.add(new FreeStuffData("Rate Us", "i_rate_us.png", "Rate us to improve the game",
 
@@ -186,7 +186,7 @@ public class HomeScene extends BaseScene implements HostProvider, ButtonIds
 		int size = rewardScroller.getItemSource().size();
 		for (int i = 0; i < size; i++)
 		{
-			rewardScroller.getItemSource().get(i).registerClickableAreas(this);
+			rewardScroller.getItemSource().getItem(i).registerClickableAreas(this);
 		}
 
 		backButton = new TouchButton(0, 0, TextureCache.getRegion("b_back.png"), RGame.vbo);
@@ -233,7 +233,7 @@ public class HomeScene extends BaseScene implements HostProvider, ButtonIds
 		int size = rewardList.size();
 		for (int i = 0; i < size; i++)
 		{
-			rewardList.get(i).applySelection();
+			rewardList.getItem(i).applySelection();
 		}
 
 		if (!GameUtils.isNetworkAvailable(RGame.getContext()))
@@ -303,9 +303,9 @@ public class HomeScene extends BaseScene implements HostProvider, ButtonIds
 		final int size = rewardList.size();
 		for (int i = 0; i < size; i++)
 		{
-			final FreeStuffCard free = rewardList.get(i);
+			final FreeStuffCard free = rewardList.getItem(i);
 
-			if (free.isCompleted())
+			if (free.isAvailable())
 			{
 				completed++;
 			}
@@ -325,8 +325,8 @@ public class HomeScene extends BaseScene implements HostProvider, ButtonIds
 			final int size = rewardList.size();
 			for (int i = 0; i < size; i++)
 			{
-				final FreeStuffCard free = rewardList.get(i);
-				free.onAppInstalled(pendingLink);
+				final FreeStuffCard free = rewardList.getItem(i);
+				free.refreshForLink(pendingLink);
 			}
 		}
 	}

@@ -20,18 +20,18 @@ class ItemBuyListener implements TouchButton.ClickListener {
     @Override
     public void onClicked(TouchButton button) {
         if (card.locked) {
-            card.scene.selectBackup2(card.applySelection());
+            card.scene.selectBackup2(card.getFriend());
         } else {
             // The cost comes from the card's selection. A deltaPrice above 0 is the shortfall
             // passed to NotEnoughScene.
-            int c = card.applySelection().getCost();
+            int c = card.getFriend().getSpeedUpCost();
             int deltaPrice = c - GameData.getInstance().getCashCount();
 
             if (deltaPrice <= 0) {
                 // Cash is taken before the stars, save slot and lock state change.
                 GameData.getInstance().addCash(-c);
                 card.setStars(card.level);
-                card.scene.resetSaveSlot(card.applySelection());
+                card.scene.resetSaveSlot(card.getFriend());
                 card.lock(false);
 
                 FlurryUtils.logHurryUp();

@@ -21,7 +21,7 @@ class ItemSelectAdapter extends PooledList<WeaponCard> {
     protected WeaponCard createItem() {
         WeaponCard card = new WeaponCard(
                 TextureCache.getRegion("select_weapon_boost_frame1.png"));
-        card.onClicked(owner);
+        card.setListener(owner);
         return card;
     }
 

@@ -14,7 +14,7 @@ import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.SceneManager;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.scroll.TouchButton;
-import com.zensarel.game.zombieage2.card.detail.GunCard;
+import com.zensarel.game.zombieage2.card.detail.HudEventListener;
 import com.zensarel.game.zombieage2.card.detail.WeaponCard;
 import com.zensarel.game.zombieage2.data.CharacterData2;
 import com.zensarel.game.zombieage2.data.GameData;
@@ -32,7 +32,7 @@ import org.andengine.util.modifier.ease.EaseQuartOut;
  * Lists character item slots of one type in a horizontal card carousel. A title and a back button
  * slide in when shown and slide out when hidden.
  */
-public class ItemSelectScene extends BaseHomeScene implements GunCard.HudEventListener {
+public class ItemSelectScene extends BaseHomeScene implements HudEventListener {
 
     private CardCarousel<WeaponCard> itemGrid;
     private UncoloredSprite titleSprite;
@@ -80,8 +80,8 @@ public class ItemSelectScene extends BaseHomeScene implements GunCard.HudEventLi
             // onHidden plays the exit animation and scrolls the grid, and the callback opens the
             // next scene after that.
             onHidden(new OpenSceneCallback(this));
-        } else if (b == coinButton.getButton() || b == cashButton.getButton()) {
-            boolean isCash = b == cashButton.getButton();
+        } else if (b == coinButton.getBuyButton() || b == cashButton.getBuyButton()) {
+            boolean isCash = b == cashButton.getBuyButton();
             onHidden(new OpenDetailCallback(this, isCash));
         }
     }

@@ -8,7 +8,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 /**
  * Pool of FriendCard items for SelectCharScene. createItemBase builds new cards on demand.
  */
-class ItemSlotAdapter extends PooledList<SelectorSprite, SelectCharScene.FriendCard> {
+class ItemSlotAdapter extends PooledList<SelectCharScene.FriendCard> {
 
     final SelectCharScene scene;
     private final ITextureRegion region;
@@ -27,7 +27,6 @@ class ItemSlotAdapter extends PooledList<SelectorSprite, SelectCharScene.FriendC
         return friendCard;
     }
 
-    @Override
     protected void onItemClick(SelectorSprite pSprite, int tag) {
         onItemClick((SelectCharScene.FriendCard) pSprite, tag);
     }
@@ -39,8 +38,15 @@ class ItemSlotAdapter extends PooledList<SelectorSprite, SelectCharScene.FriendC
     protected void onItemClick(SelectCharScene.FriendCard pSprite, int tag) {
     }
 
-    @Override
     protected SelectorSprite createItemBase() {
         return createItem();
+    }
+
+    /**
+     * Cards are filled by SelectCharScene once the friends are known, so binding leaves them as
+     * they are.
+     */
+    @Override
+    protected void bindItem(SelectCharScene.FriendCard item, int position) {
     }
 }

@@ -2,12 +2,12 @@ package com.zensarel.game.zombieage2.popup;
 
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.SoundManager;
-import com.zensarel.game.zombieage2.card.detail.CardDetailView;
+import com.zensarel.game.zombieage2.card.detail.GunCard;
 import com.zensarel.game.zombieage2.utils.CardCarousel;
 
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class ItemSlotLayer extends CardCarousel<CardDetailView> {
+class ItemSlotLayer extends CardCarousel<GunCard> {
 	final WeaponSelectScene owner;
 
 	ItemSlotLayer(WeaponSelectScene owner, float width, float height, VertexBufferObjectManager vbo) {
@@ -28,7 +28,7 @@ class ItemSlotLayer extends CardCarousel<CardDetailView> {
 	}
 
 	@Override
-	protected void onItemSelecting(float x, float y, int index, CardDetailView item) {
+	protected void onItemSelecting(float x, float y, int index, GunCard item) {
 		// Moves the card to its slot position and plays sound 0 once.
 		item.moveTo(x, y);
 

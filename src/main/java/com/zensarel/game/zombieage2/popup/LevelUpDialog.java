@@ -12,7 +12,7 @@ import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.scroll.TouchButton;
 import com.zensarel.game.fw.sprite.SpritePool;
 import com.zensarel.game.zombieage2.actor.HeroAnimation;
-import com.zensarel.game.zombieage2.data.weapon.Gun;
+import com.zensarel.game.zombieage2.data.gun.Gun;
 import com.zensarel.game.zombieage2.data.CharacterData;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.utils.QuestManager;

@@ -5,7 +5,7 @@ import static com.zensarel.game.fw.activity.RGame.CAMERA_WIDTH;
 import static com.zensarel.game.fw.activity.RGame.SCALE_FACTOR;
 import static com.zensarel.game.fw.activity.RGame.vbo;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.controller.focus.ControllerMapManager;
 import com.zensarel.game.controller.focus.GroupCursor;
 import com.zensarel.game.controller.focus.HintIndicator;
@@ -176,7 +176,7 @@ public class MainMenuScene2 extends BaseScene implements HostProvider, ButtonIds
 		achievementButton = EntityFactory.createClickableSprite("gp_achievement_2", 0, 0, this, this,
 				new AchievementListener(this));
 		leaderboardButton = EntityFactory.createClickableSprite("gp_leaderboard_2", 0, 0, this, this,
-				new LeaderboardListener(this));
+				new UiPanelCallback(this));
 
 		float padding = 20f * SCALE_FACTOR;
 		// Three icons with one padding between each. Widths of 40 and a padding of 20 give 160, so

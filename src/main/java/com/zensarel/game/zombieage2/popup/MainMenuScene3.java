@@ -160,7 +160,7 @@ public class MainMenuScene3 extends BaseScene implements HostProvider, ButtonIds
                         .addItem(HintIndicator.attach(backButton))
                         .addItem(HintIndicator.attach(gamepadButton))
                         .addItem(HintIndicator.attach(creditButton)));
-        controller.setTargetItem(rightButton.getHintTop());
+        controller.setTarget(rightButton.getHintTop());
         return controller;
     }
 

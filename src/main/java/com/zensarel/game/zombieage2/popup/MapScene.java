@@ -56,13 +56,13 @@ public class MapScene extends BaseHomeScene implements MapLayer.MapListener {
         SceneController host = super.getHost();
 
         // Group 1 holds the info panel and a controller navigator for the map, wrapping around.
-        host.getGroup(1).addItem(ItemCursor.create()
+        host.getGroup(1).addCursor(ItemCursor.create()
                 .setWrapAround(true)
                 .addItem(HintIndicator.attach(infoPanel.getRoot()))
                 .addItem(HintIndicator.attachWithListener(null, new ControllerInputListener(this))));
 
         host.getGroup(2)
-                .withDirection(0)
+                .getCursor(0)
                 .withDirection(Navigator.CURRENT)
                 .setWrapAround(true)
                 .addItem(HintIndicator.attach(goalsButton))
@@ -70,8 +70,7 @@ public class MapScene extends BaseHomeScene implements MapLayer.MapListener {
 
         // map layouts
         host.bindAction(HintActions.prevAction(), new PrevPageCallback(this))
-                .bindAction(HintActions.nextAction(), new NextPageCallback(this))
-                .bindModel(infoPanel.getRoot());
+                .bindAction(HintActions.nextAction(), new NextPageCallback(this));
         return host;
     }
 
@@ -115,31 +114,31 @@ public class MapScene extends BaseHomeScene implements MapLayer.MapListener {
 
         // Panel touch is turned off before any navigation. Only ShowPromoModifierListener turns it
         // back on, once the slide-in ends.
-        infoPanel.getRoot().setTouchable(false);
+        infoPanel.getRoot().setClickable(false);
 
         if (button == backButton) {
             back();
         } else if ((button == luckyButton)) {
             infoPanel.getRoot().setVisible(false);
-            SceneManager.showScene(((ParentScene) SceneManager.getSceneById(18)).setLayer(17));
+            SceneManager.showScene(((ParentScene) SceneManager.getScene2(18)).setLayer(17));
         } else if (button == goalsButton) {
             infoPanel.getRoot().setVisible(false);
-            SceneManager.switchScene(SceneManager.findSceneByClass(GoalScene.class).setLayer(17), true, null);
+            SceneManager.showScene(SceneManager.findSceneByClass(GoalScene.class).setLayer(17), true, null);
         } else if (button == shopButton) {
             infoPanel.getRoot().setVisible(false);
             SceneManager.showSceneById(19, true, null);
-        } else if ((button == coinButton.getListener()) || (button == cashButton.getListener())) {
+        } else if ((button == coinButton.getBuyButton()) || (button == cashButton.getBuyButton())) {
             // True for the cash button and false for the coin button. The shop receives it as the
             // pending flag.
-            boolean pendingCash = button == cashButton.getListener();
+            boolean pendingCash = button == cashButton.getBuyButton();
             infoPanel.getRoot().setVisible(false);
             ShopScreen scene = SceneManager.findSceneByClass(ShopScreen.class);
             scene.setLayer(17);
             scene.setPending(pendingCash);
-            SceneManager.switchScene(scene, true, null);
+            SceneManager.showScene(scene, true, null);
         } else if (button == freeButton) {
             HomeScene home = SceneManager.findSceneByClass(HomeScene.class);
-            SceneManager.switchScene(home.setLayer(17), true, null);
+            SceneManager.showScene(home.setLayer(17), true, null);
         }
 
         // Every button still reaches the super handler, including the ones handled above.
@@ -187,7 +186,7 @@ public class MapScene extends BaseHomeScene implements MapLayer.MapListener {
         HandPool.getInstance().hideAll();
 
         // Touch stays off until the slide-in finishes.
-        infoPanel.getRoot().setTouchable(false);
+        infoPanel.getRoot().setClickable(false);
         mapBoard.refresh();
         super.prepare(backward, callback);
     }

@@ -77,7 +77,7 @@ public class MissionCompleteDialog extends BaseScene implements HostProvider,
 				TextureCache.getRegion("mission_complete_frame1.png"));
 		missionFrame.setPosition(cx - 361f * RGame.SCALE_FACTOR, RGame.CAMERA_HEIGHT*0.5f-missionFrame.getHeight()*0.5f);
 		attachChild(missionFrame);
-		missionFrame.setHost(this);
+		missionFrame.setOwner(this);
 
 		rightFrame = new PauseFrame4Sprite(
 				TextureCache.getRegion("pause_frame4.png"));
@@ -128,16 +128,16 @@ public class MissionCompleteDialog extends BaseScene implements HostProvider,
 		// which wrap around. Focus starts on Next.
 		controller.addGroup(GroupCursor.create()).addCursor(
 				ItemCursor.create()
-						.addItem(HintIndicator.attach(missionFrame.getFirstButton()))
-						.addItem(HintIndicator.attach(missionFrame.getSecondButton()))
-						.addItem(HintIndicator.attach(missionFrame.getThirdButton())));
+						.addItem(HintIndicator.attach(missionFrame.getFirstItem()))
+						.addItem(HintIndicator.attach(missionFrame.getSecondItem()))
+						.addItem(HintIndicator.attach(missionFrame.getThirdItem())));
 
 		controller.addGroup(GroupCursor.create()).addCursor(
 				ItemCursor.create().setWrapAround(true)
 						.addItem(HintIndicator.attach(nextButton))
 						.addItem(HintIndicator.attach(retryButton)));
 
-		controller.setTargetItem(nextButton);
+		controller.setTarget(nextButton);
 		return controller;
 	}
 
@@ -214,7 +214,7 @@ public class MissionCompleteDialog extends BaseScene implements HostProvider,
 		// current tutorial state.
 		videoEnabled = GameData.getInstance().isTutorialOver();
 		leftFrame.reset();
-		missionFrame.getContentPanel().reset();
+		missionFrame.getRecordPanel().reset();
 		rightFrame.reset();
 		super.prepare(clear, onHidden);
 	}

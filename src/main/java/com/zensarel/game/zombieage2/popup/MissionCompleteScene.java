@@ -171,8 +171,8 @@ public class MissionCompleteScene extends BaseScene implements HostProvider, But
         // instead of the back button.
         boolean isSignIn = ((MainActivity) RGame.getContext()).isSignedIn();
         if (!isSignIn) {
-            SceneController sc = ControllerMapManager.getInstance().registerController(this.getSceneId());
-            sc.focusItem(missionFrame.getFirstItem());
+            SceneController sc = ControllerMapManager.getInstance().getController(this.getSceneId());
+            sc.focusTarget(missionFrame.getFirstItem());
         }
     }
 

@@ -17,7 +17,7 @@ class ModifierCloseListener implements IEntityModifier.IEntityModifierListener {
 
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-		// The ready button is hidden only when the modifier finishes; its start is ignored.
-		menu.readyButton.hide();
+		// The ready button's label fades in when the modifier finishes; its start is ignored.
+		menu.readyButton.fadeIn();
 	}
 }

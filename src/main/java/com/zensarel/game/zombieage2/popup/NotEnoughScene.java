@@ -9,7 +9,7 @@ import com.zensarel.game.fw.scroll.TouchButton;
 import com.zensarel.game.fw.sprite.RegionSprite;
 import com.zensarel.game.zombieage2.data.StoreProduct;
 import com.zensarel.game.zombieage2.hud.CurrencyBar;
-import com.zensarel.game.zombieage2.popup.store.purchase.PurchaseHelper;
+import com.zensarel.game.zombieage2.popup.shop.billing.PurchaseHelper;
 
 import org.andengine.entity.modifier.DelayModifier;
 import org.andengine.entity.modifier.MoveYModifier;

@@ -21,7 +21,7 @@ class OpenSceneCallback implements Callback {
     }
 
     public void onDone(Void pCallbackValue) {
-        ParentScene dailyScene = (ParentScene)SceneManager.getSceneById(18);
-        SceneManager.openScene(dailyScene);
+        ParentScene dailyScene = (ParentScene)SceneManager.getScene2(18);
+        SceneManager.showScene(dailyScene);
     }
 }

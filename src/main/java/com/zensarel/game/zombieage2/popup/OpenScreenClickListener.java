@@ -15,7 +15,7 @@ class OpenScreenClickListener implements TouchButton.ClickListener {
         // Clicks are ignored until EnterModifierListener sets entered, so nothing is attached
         // before the enter animation ends.
         if (owner.entered) {
-            SceneManager.getSceneById(37).attachTo(owner, true, null);
+            SceneManager.getScene2(37).attachTo(owner, true, null);
         }
     }
 }

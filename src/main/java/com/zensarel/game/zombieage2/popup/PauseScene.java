@@ -139,10 +139,10 @@ public class PauseScene extends BaseScene implements HostProvider, ButtonIds
 		SceneController controller = mapManager.registerController(SceneController.forScene(this));
 
 		// one group whose root holds quit, retry and resume in that order
-		controller.addGroup(GroupCursor.create()).setRoot(ItemCursor.create().addItem(HintIndicator.attach(quitButton))
+		controller.addGroup(GroupCursor.create()).addCursor(ItemCursor.create().addItem(HintIndicator.attach(quitButton))
 				.addItem(HintIndicator.attach(retryButton)).addItem(HintIndicator.attach(resumeButton)));
 		// Initial focus goes to resume, the last item in the group.
-		controller.setTargetItem(resumeButton);
+		controller.setTarget(resumeButton);
 
 		return controller;
 	}
@@ -267,7 +267,7 @@ public class PauseScene extends BaseScene implements HostProvider, ButtonIds
 		{
 			// Runs only while active. Navigation happens before the hide animation starts, and
 			// ResumeCallback is handed to onHidden.
-			RGame.getContext().navigateTo(10);
+			RGame.getContext().onSceneChanged(10);
 			this.onHidden(new ResumeCallback(this));
 		}
 	}

@@ -34,7 +34,7 @@ class ReadyClickListener implements ScalingButton.ClickListener {
 		} else {
 			// Until the tutorial is over, scene 26 opens and scene 10 is refreshed.
 			SceneManager.showSceneByIdWithoutCallback(26);
-			ChoiceBoxScene cb = (ChoiceBoxScene) SceneManager.getScene2(10);
+			MainMenuScene cb = (MainMenuScene) SceneManager.getScene2(10);
 			cb.refresh();
 		}
 	}

@@ -19,6 +19,6 @@ class ReadyOpenCallback implements Callback<Void> {
     @Override
     public void onCallback(Void ignore) {
         SceneManager.showSceneByIdWithoutCallback(26);
-        ((MainMenuScene) SceneManager.getScene(10)).onGameStarted();
+        ((MainMenuScene) SceneManager.getScene2(10)).onGameStarted();
     }
 }

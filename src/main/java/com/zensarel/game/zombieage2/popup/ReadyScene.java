@@ -9,7 +9,7 @@ import com.zensarel.game.fw.scroll.TouchButton;
 import com.zensarel.game.fw.resource.SceneManager;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.zombieage2.data.GameData;
-import com.zensarel.game.zombieage2.data.character.CharacterSlot;
+import com.zensarel.game.zombieage2.data.item.CharacterSlot;
 import com.zensarel.game.zombieage2.data.gun.Gun;
 import com.zensarel.game.zombieage2.pool.HandPool;
 import com.zensarel.game.zombieage2.ui.panel.EquipFrame;
@@ -122,11 +122,11 @@ public class ReadyScene extends BaseHomeScene {
 					.showScene(
 							SceneManager.getScene(18)
 									.setLayer(20), true, null);
-		} else if (btn == coinButton.getListener()
-				|| btn == cashButton.getListener()) {
+		} else if (btn == coinButton.getBuyButton()
+				|| btn == cashButton.getBuyButton()) {
 			// The coin button opens the shop with pending false; the cash button opens it with
 			// pending true.
-			boolean isCoin = btn == coinButton.getListener();
+			boolean isCoin = btn == coinButton.getBuyButton();
 
 			ShopScreen screen = SceneManager
 					.findSceneByClass(ShopScreen.class);

@@ -43,7 +43,7 @@ class ResetModifierListener implements IEntityModifier.IEntityModifierListener{
 		// begins from zero.
 		owner.running = true;
 		owner.elapsed = 0;
-		owner.gameWorld.start(slot);
+		owner.characterManager.start(slot);
 		// The ad request comes only after the world has started.
 		AdManager.showAd(3);
 	}

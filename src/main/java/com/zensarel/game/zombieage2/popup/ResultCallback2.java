@@ -66,7 +66,7 @@ class ResultCallback2 implements Callback<Void>{
 				CharacterData pChar = (CharacterData) owner.owner.owner.characterManager.getCharacter();
 				int oldLv = pChar.getOldLevel();
 				int newLv = pChar.getLevel();
-				((LevelUpDialog) SceneManager.getScene2(35)).showLevelUp(owner.owner.owner.missionController.getCharacter(), oldLv, newLv).attachTo(SceneManager.getScene2(16), false, true, null);
+				((LevelUpDialog) SceneManager.getScene2(35)).showLevelUp(newLv, CharacterData.getCoinBonus(newLv), CharacterData.getCashBonus(newLv)).attachTo(SceneManager.getScene2(16), false, true, null);
 			}
 			else
 			{
@@ -92,7 +92,7 @@ class ResultCallback2 implements Callback<Void>{
 		}
 
 		// Logged on both the tutorial and normal paths.
-		FlurryUtils.logMissionCompleted(profile, (int) task.getScore(), owner.owner.owner.missionController.getEarnedCoins(),
-				owner.owner.owner.missionController.getKillCount(), task.getPlayTime());
+		FlurryUtils.logMissionCompleted(profile, (int) task.getScore(), owner.owner.owner.missionController.getKillCount(),
+				owner.owner.owner.missionController.getMissionCoins(), task.getBackup());
 	}
 }

@@ -35,7 +35,7 @@ class RetryCallback implements Callback<Void>
 		{
 			listener.owner.closeScene();
 			SceneManager.showSceneByIdWithoutCallback(26);
-			((MainMenuScene) SceneManager.getScene(10)).replay();
+			((MainMenuScene) SceneManager.getScene2(10)).replay();
 		}
 	}
 }

@@ -22,22 +22,22 @@ class ScoreRowsPanel extends PauseFrame2 {
 	}
 
 	@Override
-	public void layoutRows() {
-		// Assumes rows holds at least three entries. Rows sit 38 scaled units apart, so at
+	public void layoutItems() {
+		// Assumes goalTexts holds at least three entries. Rows sit 38 scaled units apart, so at
 		// SCALE_FACTOR 1 they are at y 63, 101 and 139.
 		for (int i = 0; i < 3; i++) {
-			rows[i].setPosition(30 * RGame.SCALE_FACTOR, 63 * RGame.SCALE_FACTOR + i * 38
+			goalTexts[i].setPosition(30 * RGame.SCALE_FACTOR, 63 * RGame.SCALE_FACTOR + i * 38
 					* RGame.SCALE_FACTOR);
-			rows[i].setAutoWrapWidth(370 * RGame.SCALE_FACTOR);
+			goalTexts[i].setAutoWrapWidth(370 * RGame.SCALE_FACTOR);
 		}
 
-		super.layoutRows();
+		super.layoutItems();
 	}
 
 	@Override
 	protected void setRowText(AbstractQuest<QuestProgress, QuestStats> aq,
 			int row) {
 		// row + 1 is added as a number before the string is joined, so row 0 shows "1. ".
-		rows[row].setText(row + 1 + ". " + aq.describeFull());
+		goalTexts[row].setText(row + 1 + ". " + aq.describeFull());
 	}
 }

@@ -27,7 +27,7 @@ import com.zensarel.game.zombieage2.cards.SelectorSprite;
 import com.zensarel.game.zombieage2.data.CharacterData;
 import com.zensarel.game.zombieage2.data.FriendData;
 import com.zensarel.game.zombieage2.data.GameData;
-import com.zensarel.game.zombieage2.data.weapon.Gun;
+import com.zensarel.game.zombieage2.data.gun.Gun;
 import com.zensarel.game.zombieage2.hud.FriendInvitePanel;
 import com.zensarel.game.zombieage2.hud.StarSprite;
 import com.zensarel.game.zombieage2.utils.CardCarousel;
@@ -220,7 +220,7 @@ public class SelectCharScene extends BaseScene implements HostProvider,
      * The account key and the zeroed stat are committed before leaving, so the main menu reads the
      * new selection.
      */
-    private void selectBackup2(FriendData pData) {
+    void selectBackup2(FriendData pData) {
         Logger.info(
                 "SelectCharScene::selectBackup() - pData.getSaveInfo() = ",
                 pData.getSaveInfo());
@@ -297,7 +297,7 @@ public class SelectCharScene extends BaseScene implements HostProvider,
         }
     }
 
-    private void resetSaveSlot(FriendData data) {
+    void resetSaveSlot(FriendData data) {
         DataSave.getInstance().setLongStat(data.getId(), 0);
         DataSave.getInstance().commitAll();
     }
@@ -357,7 +357,7 @@ public class SelectCharScene extends BaseScene implements HostProvider,
         friendCarousel.getItemSource().setCount(3);
         alignSignInBoardToLast();
         // With no known time, currentTimeMillis stays 0. That makes refreshCards show
-        // NoNetworkScene instead of cards.
+        // SignInPopup instead of cards.
         if (!GameData.getInstance().isTimeUnset()) {
             Logger.info("SelectCharScene::refresh() - call onLoadTimeAndFriendFinished()");
             currentTimeMillis = GameData.getInstance().getCurrentMillis();
@@ -401,13 +401,13 @@ public class SelectCharScene extends BaseScene implements HostProvider,
         Logger.info(
                 "SelectCharScene::onLoadTimeAndFriendFinished() - !MUtil.isOnline(mGame) = ",
                 !GameUtils.isNetworkAvailable(activity));
-        // Without a time or a network, the cards are not drawn. With no network, NoNetworkScene
+        // Without a time or a network, the cards are not drawn. With no network, SignInPopup
         // gets the offline callback. With a network but no time, it is put in its fetching state
         // with the online callback. It is attached only if it is not already the child scene.
         if (GameData.getInstance().isTimeUnset() || currentTimeMillis <= 0
                 || !GameUtils.isNetworkAvailable(activity)) {
-            NoNetworkScene scene = SceneManager
-                    .findSceneByClass(NoNetworkScene.class);
+            SignInPopup scene = SceneManager
+                    .findSceneByClass(SignInPopup.class);
             if (scene != null) {
                 if (!GameUtils.isNetworkAvailable(activity)) {
                     scene.setFetchingState(false);
@@ -686,6 +686,8 @@ public class SelectCharScene extends BaseScene implements HostProvider,
         boolean locked;
         int level = 0;
         private FriendData friend;
+        /** The scene the card is shown on, for the card's button listener. */
+        final SelectCharScene scene = SelectCharScene.this;
 
         public FriendCard(ITextureRegion pTextureRegion) {
             super(pTextureRegion);

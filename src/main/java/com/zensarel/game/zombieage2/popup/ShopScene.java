@@ -98,11 +98,11 @@ public class ShopScene extends BaseHomeScene implements CharacterPanel.Listener 
         EnableSlotsListener onIndicatorDeselected = new EnableSlotsListener(this);
         // Bank navigation row: left, right, then hintUp at index 2. The cash and coin buttons
         // focus that item.
-        scene2.getGroup(1).withDirection(0).addItem(HintIndicator.attach(((BankPanel) panels[TYPE_BANK]).getNavigation().getLeft())).addItem(HintIndicator.attach(((BankPanel) panels[TYPE_BANK]).getNavigation().getRight())).addItem(hintUp);
+        scene2.getGroup(1).getCursor(0).addItem(HintIndicator.attach(((BankPanel) panels[TYPE_BANK]).getNavigation().getLeft())).addItem(HintIndicator.attach(((BankPanel) panels[TYPE_BANK]).getNavigation().getRight())).addItem(hintUp);
         // Tab row in the order weapon, boost, character, bank. selectTab focuses item currentTab +
         // 1 of this row, so reordering changes which button gets focus. Only the bank entry gets
         // the deselect listener.
-        scene2.getGroup(2).withDirection(0).addItem(HintIndicator.attachPersistent((Highlightable) weaponButton, true).setListener(onIndicatorSelected)).addItem(HintIndicator.attachPersistent((Highlightable) boostButton, true).setListener(onIndicatorSelected)).addItem(HintIndicator.attachPersistent((Highlightable) characterButton, true).setListener(onIndicatorSelected)).addItem(HintIndicator.attachPersistent((Highlightable) bankButton, true).setListener(onIndicatorDeselected));
+        scene2.getGroup(2).getCursor(0).addItem(HintIndicator.attachPersistent((Highlightable) weaponButton, true).setListener(onIndicatorSelected)).addItem(HintIndicator.attachPersistent((Highlightable) boostButton, true).setListener(onIndicatorSelected)).addItem(HintIndicator.attachPersistent((Highlightable) characterButton, true).setListener(onIndicatorSelected)).addItem(HintIndicator.attachPersistent((Highlightable) bankButton, true).setListener(onIndicatorDeselected));
         scene2.setTarget(weaponButton);
         return scene2;
     }
@@ -139,20 +139,20 @@ public class ShopScene extends BaseHomeScene implements CharacterPanel.Listener 
                 ((BankPanel) panels[3]).setCashMode(false);
                 selectTab(TYPE_BANK);
             }
-        } else if (button == cashButton.getButton()) {
+        } else if (button == cashButton.getBuyButton()) {
             if (currentTab != TYPE_BANK) {
                 ((BankPanel) panels[3]).setCashMode(true);
                 selectTab(TYPE_BANK);
                 // move the controller focus onto the third item of the bank navigation row
-                ItemCursor bankCursor = ControllerMapManager.getInstance().getController(getSceneId()).getGroup(1).withDirection(0);
+                ItemCursor bankCursor = ControllerMapManager.getInstance().getController(getSceneId()).getGroup(1).getCursor(0);
                 ControllerMapManager.getInstance().getController(getSceneId()).focusItem(bankCursor.getItem(2));
                 ((BankPanel) panels[3]).setCashMode(false);
             }
-        } else if (button == coinButton.getButton()) {
+        } else if (button == coinButton.getBuyButton()) {
             if (currentTab != TYPE_BANK) {
                 ((BankPanel) panels[3]).setCashMode(false);
                 selectTab(TYPE_BANK);
-                ItemCursor bankCursor = ControllerMapManager.getInstance().getController(getSceneId()).getGroup(1).withDirection(0);
+                ItemCursor bankCursor = ControllerMapManager.getInstance().getController(getSceneId()).getGroup(1).getCursor(0);
                 ControllerMapManager.getInstance().getController(getSceneId()).focusItem(bankCursor.getItem(2));
             }
         } else if (button == luckyButton) {
@@ -223,8 +223,8 @@ public class ShopScene extends BaseHomeScene implements CharacterPanel.Listener 
         boostNotification.setCount(-1);
         characterNotification.setCount(-1);
         weaponNotification.setCount(-1);
-        coinButton.getButton().setClickable(true);
-        cashButton.getButton().setClickable(true);
+        coinButton.getBuyButton().setClickable(true);
+        cashButton.getBuyButton().setClickable(true);
         if (mode == TYPE_WEAPON) {
             gunPreview.setVisible(true);
             gunPreview.setData(GameData.getInstance().getSelectedSkin());
@@ -437,8 +437,8 @@ public class ShopScene extends BaseHomeScene implements CharacterPanel.Listener 
     protected void selectTab(int tab) {
         // Coin and cash buttons are re-enabled on every tab change and disabled again only on the
         // bank tab.
-        coinButton.getButton().setClickable(true);
-        cashButton.getButton().setClickable(true);
+        coinButton.getBuyButton().setClickable(true);
+        cashButton.getBuyButton().setClickable(true);
         if (tab == TYPE_WEAPON) {
             // The preview slides back in only if the bank tab hid it.
             if (!gunPreview.isVisible()) {
@@ -516,14 +516,14 @@ public class ShopScene extends BaseHomeScene implements CharacterPanel.Listener 
             weaponButton.setClickable(true);
             boostButton.setClickable(true);
             characterButton.setClickable(true);
-            coinButton.getButton().setClickable(false);
-            cashButton.getButton().setClickable(false);
+            coinButton.getBuyButton().setClickable(false);
+            cashButton.getBuyButton().setClickable(false);
         }
         // Needs currentTab set by selectPanel above, in 0..3.
         CardCarousel<?> carousel = getCurrentTab();
         carousel.hideSelector();
         carousel.setTouchBlocked(false);
-        ItemCursor tabCursor = ControllerMapManager.getInstance().getController(getSceneId()).getGroup(2).withDirection(0);
+        ItemCursor tabCursor = ControllerMapManager.getInstance().getController(getSceneId()).getGroup(2).getCursor(0);
         // Focus goes to item currentTab + 1 in the tab row.
         ControllerMapManager.getInstance().getController(getSceneId()).focusItem(tabCursor.getItem(currentTab + 1));
     }

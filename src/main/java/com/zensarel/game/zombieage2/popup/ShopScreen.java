@@ -1,7 +1,7 @@
 package com.zensarel.game.zombieage2.popup;
 
 import com.zensarel.game.controller.focus.ControllerMapManager;
-import com.zensarel.game.controller.focus.FocusGroup;
+import com.zensarel.game.controller.focus.ItemCursor;
 import com.zensarel.game.controller.focus.HintActions;
 import com.zensarel.game.controller.focus.HintIndicator;
 import com.zensarel.game.controller.focus.Highlightable;
@@ -10,7 +10,7 @@ import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.SceneManager;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.scroll.TouchButton;
-import com.zensarel.game.zombieage2.popup.shop.panel.ShopPanel;
+import com.zensarel.game.zombieage2.popup.shop.tab.BankPanel;
 
 import org.andengine.entity.modifier.MoveYModifier;
 import org.andengine.util.call.Callback;
@@ -22,7 +22,7 @@ import org.andengine.util.modifier.ease.EaseQuartOut;
  */
 public class ShopScreen extends BaseHomeScene implements ButtonIds {
 
-	ShopPanel panel;
+	BankPanel panel;
 	private boolean pending;
 
 	private float hiddenY;
@@ -32,8 +32,8 @@ public class ShopScreen extends BaseHomeScene implements ButtonIds {
 	}
 
 	@Override
-	public SceneController buildFocus() {
-		SceneController controller = super.buildFocus();
+	public SceneController getHost() {
+		SceneController controller = super.getHost();
 		controller.bindAction(HintActions.buttonL1(), new ResetSelectionCallback(this)) //
 				.bindAction(HintActions.buttonR1(), new BoolResultCallback(this)) //
 				.bindAction(HintActions.buttonLeft(), new TabResetCallback(this)) //
@@ -45,10 +45,10 @@ public class ShopScreen extends BaseHomeScene implements ButtonIds {
 		hint.setListener(new AltUpgradeChoiceListener(this));
 
 		controller //
-				.getGroup(1).withDirection(0) //
-				.setTargetItem(HintIndicator.attach(panel.getContent().getSelectedItem())) //
-				.setTargetItem(HintIndicator.attach(panel.getContent().getSelectedIndex())) //
-				.setTargetItem(hint);
+				.getGroup(1).getCursor(0) //
+				.addItem(HintIndicator.attach(panel.getNavigation().getLeft())) //
+				.addItem(HintIndicator.attach(panel.getNavigation().getRight())) //
+				.addItem(hint);
 		return controller;
 	}
 
@@ -73,17 +73,17 @@ public class ShopScreen extends BaseHomeScene implements ButtonIds {
 		backButton.registerEntityModifier(new MoveYModifier(0.5f, backButton.getY(), hiddenY, EaseQuartOut.getInstance()));
 
 		// pending applies to this opening only, and it is cleared once the panel has been opened.
-		panel.setPending(pending);
-		panel.openPanel(callback, 0);
+		panel.setCashMode(pending);
+		panel.show(callback, 0);
 
 		SceneController controller = ControllerMapManager.getInstance().getController(getSceneId());
 
-		FocusGroup cntr1 = controller.getGroup(1).withDirection(0);
+		ItemCursor cntr1 = controller.getGroup(1).getCursor(0);
 
 		ControllerMapManager.getInstance().getController(getSceneId()).focusItem(cntr1.getItem(2));
 
 		pending = false;
-		panel.setPending(pending);
+		panel.setCashMode(pending);
 	}
 
 	public void setPending(boolean pending) {
@@ -108,7 +108,7 @@ public class ShopScreen extends BaseHomeScene implements ButtonIds {
 		// finishes.
 		backButton.registerEntityModifier(new MoveYModifier(0.5f, backButton.getY(), RGame.CAMERA_HEIGHT, EaseQuartIn.getInstance()));
 
-		panel.onHidden(callback);
+		panel.hide(callback);
 	}
 
 	@Override
@@ -118,22 +118,21 @@ public class ShopScreen extends BaseHomeScene implements ButtonIds {
 			return;
 		}
 
-		SceneManager.showScene(getLayer(), true, null);
+		SceneManager.showSceneById(getLayer(), true, null);
 	}
 
 	@Override
 	protected void layoutContent() {
 		luckyButton.setVisible(true);
 
-		coinButton.getBadge().setEnabled(false);
-		cashButton.getBadge().setEnabled(false);
+		coinButton.getBuyButton().setClickable(false);
+		cashButton.getBuyButton().setClickable(false);
 
 		backButton.setTextureRegion(TextureCache.getRegion("b_back.png"));
 		backButton.setPosition(RGame.CAMERA_WIDTH * 0.5f + 250 * RGame.SCALE_FACTOR, 440 * RGame.SCALE_FACTOR - backButton.getHeight() / 2);
 
-		panel = new ShopPanel();
+		panel = new BankPanel();
 		panel.setY(ShopScene.panelY);
-		panel.setListener(this);
 		this.attachChild(panel);
 
 		// Taken after setPosition, so this is the resting on-screen position that onAttached

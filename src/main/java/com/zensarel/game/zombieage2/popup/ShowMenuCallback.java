@@ -14,7 +14,7 @@ class ShowMenuCallback implements Callback<Void> {
 	@Override
 	public void onCallback(Void pCallbackValue) {
 		// Switches to scene 18, which must be a ParentScene for this cast to succeed.
-		SceneManager.switchScene((ParentScene) SceneManager.getScene2(18));
+		SceneManager.showScene((ParentScene) SceneManager.getScene2(18));
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.zensarel.game.zombieage2.popup;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.Logger;
 import com.zensarel.game.fw.resource.SceneManager;
@@ -40,13 +40,13 @@ class ShowPromoModifierListener implements IEntityModifier.IEntityModifierListen
         }
 
         // Panel touch comes back on here, at the end of the slide-in.
-        owner.infoPanel.getRoot().setTouchable(true);
+        owner.infoPanel.getRoot().setClickable(true);
 
         MapScene scene = owner;
 
         // The special deal is offered only when no child scene is open.
         if (scene.hasChildScene() == false) {
-            SceneManager.findSceneByClass(SpecialDealDialog.class).showOn(scene);
+            SceneManager.findSceneByClass(SpecialDealDialog.class).showRandomOffer(scene);
         }
 
         // Checked again because the deal dialog may now be attached; in that case no video is
@@ -75,7 +75,7 @@ class ShowPromoModifierListener implements IEntityModifier.IEntityModifierListen
                         if (enoughRatioToShow) {
                             // The reward total is coin + cash, and coin > cash is passed as the
                             // flag.
-                            SceneManager.findSceneByClass(SponsoredVideoDialog.class).setReward(coin + cash, coin > cash).attachTo(SceneManager.getSceneById(17), true, null);
+                            SceneManager.findSceneByClass(SponsoredVideoDialog.class).setReward(coin + cash, coin > cash).attachTo(SceneManager.getScene2(17), true, null);
                             // Updated only when the video is actually offered, so a failed roll
                             // can retry on the next attach in the same session.
                             owner.lastPlayTime = playTime;

@@ -1,7 +1,7 @@
 package com.zensarel.game.zombieage2.popup;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.controller.focus.HintIndicator;
 import com.zensarel.game.controller.focus.ItemCursor;
 import com.zensarel.game.controller.focus.SceneController;
@@ -17,7 +17,7 @@ import com.zensarel.game.fw.sprite.RegionSprite;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.data.StoreProduct;
 import com.zensarel.game.zombieage2.hud.CurrencyBar;
-import com.zensarel.game.zombieage2.popup.store.billing.PurchaseHelper;
+import com.zensarel.game.zombieage2.popup.shop.billing.PurchaseHelper;
 import com.zensarel.game.zombieage2.quest.ScheduledKillQuest;
 import com.zensarel.game.zombieage2.utils.DataSave;
 import com.zensarel.game.zombieage2.utils.HotDealManager;
@@ -142,7 +142,7 @@ public class SpecialDealDialog extends SlidingPopup {
 	public SceneController getHost() {
 		SceneController host = super.getHost();
 		// Puts the buy button first in group 0 and gives it the initial focus.
-		host.getGroup(0).insertItem(0, ItemCursor.create().addItem(HintIndicator.attach(buyButton)));
+		host.getGroup(0).insertCursor(0, ItemCursor.create().addItem(HintIndicator.attach(buyButton)));
 		host.setTarget(buyButton);
 
 		return host;

@@ -3,6 +3,7 @@ package com.zensarel.game.zombieage2.popup;
 import com.zensarel.game.fw.resource.Logger;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.data.Mission;
+import com.zensarel.game.zombieage2.data.gun.Gun;
 import com.zensarel.game.zombieage2.session.SlotProvider;
 import com.zensarel.game.zombieage2.view.ProgressTracker;
 
@@ -61,7 +62,7 @@ class TaskUpdateListener implements IEntityModifier.IEntityModifierListener{
 		{
 			// Integer percentage, truncated: a progress of 3 with a max of 8 gives 300 / 8 = 37.
 			// The max must be nonzero.
-			pTask.applyValueBelow(owner.characterManager.getProgress() * 100 / owner.characterManager.getCharacter().getMaxProgress());
+			pTask.applyValueBelow(owner.characterManager.getHealth() * 100 / owner.characterManager.getMaxHealth());
 		}
 
 		pTask = task.getTracker(9);
@@ -71,7 +72,7 @@ class TaskUpdateListener implements IEntityModifier.IEntityModifierListener{
 
 			// The tracker completes only when a matching unlocked skill is found. A result of -1
 			// means none.
-			int unlocked = owner.missionController.getSkills().findUnlocked(pTask.getTarget(), pTask.getLimit());
+			int unlocked = Gun.get(pTask.getTarget()).getLevel() >= pTask.getLimit() ? owner.missionController.getGunData().indexOfId(pTask.getTarget()) : -1;
 
 			if (unlocked != -1)
 			{
@@ -88,7 +89,7 @@ class TaskUpdateListener implements IEntityModifier.IEntityModifierListener{
 		if (pTask != null)
 		{
 			// Same truncated percentage; the produce limit must be nonzero.
-			pTask.applyValueBelow(owner.produceManager.getProducedCount() * 100 / owner.produceManager.getProduceLimit());
+			pTask.applyValueBelow(owner.produceManager.getHealth() * 100 / owner.produceManager.getMaxHealth());
 		}
 
 		pTask = task.getTracker(4);

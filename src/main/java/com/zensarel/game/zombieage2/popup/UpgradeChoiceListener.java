@@ -52,9 +52,9 @@ class UpgradeChoiceListener implements HintIndicator.HintListener {
     final CardCarousel carousel = owner.getCurrentTab();
     // only the fourth tab restores its previous selection
     carousel.setSelectedIndex((owner.currentTab == 3)
-        && ((com.zensarel.game.zombieage2.popup.panel.item.ItemListPanel) owner.panels[3])
+        && ((com.zensarel.game.zombieage2.popup.shop.tab.BankPanel) owner.panels[3])
             .hasItems()
-                ? ((com.zensarel.game.zombieage2.popup.panel.item.ItemListPanel) owner.panels[3])
+                ? ((com.zensarel.game.zombieage2.popup.shop.tab.BankPanel) owner.panels[3])
                     .getSelectedIndex()
                 : 0);
     // The increment, decrement and toggle callbacks act on the current tab only while this block

@@ -11,7 +11,7 @@ import com.zensarel.game.fw.resource.SoundManager;
 import com.zensarel.game.zombieage2.card.detail.HudEventListener;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.data.gun.BlindGun;
-import com.zensarel.game.zombieage2.data.base.Gun;
+import com.zensarel.game.zombieage2.data.gun.Gun;
 import com.zensarel.game.zombieage2.hud.StarRatingBadge;
 import com.zensarel.game.zombieage2.utils.FlurryUtils;
 
@@ -373,7 +373,7 @@ public class UpgradePopup extends BasePopup implements ButtonIds {
   protected SceneController buildControls() {
     SceneController c = super.buildControls();
     // Controller focus starts on the upgrade button.
-    c.setTargetItem(upgradeButton);
+    c.setTarget(upgradeButton);
     return c;
   }
 

@@ -12,7 +12,7 @@ class UtilsResetCallback implements TouchButton.ClickListener {
 	
 	@Override
 	public void onClicked(TouchButton button) {
-		// The buy button only dismisses the current hot deal in the shared manager.
+		// The buy button buys the current hot deal through the shared manager.
 		HotDealManager.getInstance().dismiss();
 	}
 }

@@ -5,7 +5,7 @@ import static com.zensarel.game.fw.activity.RGame.vbo;
 
 import android.annotation.SuppressLint;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.EntityFactory;
 import com.zensarel.game.fw.resource.FontCache;
@@ -13,7 +13,7 @@ import com.zensarel.game.fw.resource.TextUtils;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.sprite.RegionSprite;
 import com.zensarel.game.zombieage2.data.GameData;
-import com.zensarel.game.zombieage2.data.item.Gun;
+import com.zensarel.game.zombieage2.data.gun.Gun;
 import com.zensarel.game.zombieage2.hud.StarRatingBadge;
 import com.zensarel.game.zombieage2.utils.FlurryUtils;
 import com.zensarel.game.zombieage2.utils.SaleOffManager;

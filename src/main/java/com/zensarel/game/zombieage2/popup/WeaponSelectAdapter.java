@@ -22,7 +22,7 @@ class WeaponSelectAdapter extends PooledList<GunCard> {
         GunCard card = new GunCard(
         		TextureCache.getRegion("select_weapon_boost_frame1.png"),
                 true);
-        card.onClicked(owner);
+        card.setListener(owner);
         return card;
     }
 

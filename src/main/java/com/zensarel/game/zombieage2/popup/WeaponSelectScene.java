@@ -15,6 +15,7 @@ import com.zensarel.game.fw.resource.SceneManager;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.scroll.TouchButton;
 import com.zensarel.game.zombieage2.card.detail.GunCard;
+import com.zensarel.game.zombieage2.card.detail.HudEventListener;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.data.GunData;
 import com.zensarel.game.zombieage2.data.gun.Gun;
@@ -32,7 +33,7 @@ import org.andengine.util.modifier.ease.EaseQuartOut;
  * Lists guns of one type in a horizontal card carousel. A title and a back button slide in when
  * shown and slide out when hidden.
  */
-public class WeaponSelectScene extends BaseHomeScene implements GunCard.HudEventListener {
+public class WeaponSelectScene extends BaseHomeScene implements HudEventListener {
 
     private CardCarousel<GunCard> itemGrid;
     private UncoloredSprite titleSprite;
@@ -80,8 +81,8 @@ public class WeaponSelectScene extends BaseHomeScene implements GunCard.HudEvent
             // onHidden animates out first, and the callback opens the next scene once the grid
             // scroll finishes.
             onHidden(new ShowMenuCallback(this));
-        } else if (b == coinButton.getButton() || b == cashButton.getButton()) {
-            boolean isCash = b == cashButton.getButton();
+        } else if (b == coinButton.getBuyButton() || b == cashButton.getBuyButton()) {
+            boolean isCash = b == cashButton.getBuyButton();
             onHidden(new ShowShopCallback(this, isCash));
         }
     }

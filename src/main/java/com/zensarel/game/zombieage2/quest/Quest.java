@@ -6,6 +6,7 @@ import com.zensarel.game.fw.b.QuestRecord;
 public abstract class Quest extends AbstractQuest<QuestProgress, QuestStats>
 {
 	private int target;
+	private int level;
 	protected int progress2 = 0;
 
 	public Quest(int cat)
@@ -15,16 +16,28 @@ public abstract class Quest extends AbstractQuest<QuestProgress, QuestStats>
 		reward = new QuestStats();
 	}
 
-	public Quest setProgressAndTarget(int progress, int target)
+	/**
+	 * The coins and cash the quest pays when claimed.
+	 */
+	public Quest setReward(int coins, int cash)
 	{
-		getReward().setValue(progress);
-		getReward().setLimit(target);
+		getReward().setValue(coins);
+		getReward().setLimit(cash);
 		return this;
 	}
 
-	public AbstractQuest<QuestProgress, QuestStats> setTarget(int target)
+	public Quest setTarget(int target)
 	{
 		this.target = target;
+		return this;
+	}
+
+	/**
+	 * The player level the quest is meant for.
+	 */
+	public Quest setLevel(int level)
+	{
+		this.level = level;
 		return this;
 	}
 

@@ -3,7 +3,7 @@ package com.zensarel.game.zombieage2.quest;
 import com.zensarel.game.fw.b.QuestReward;
 
 /**
- * Value and limit pair; setProgressAndTarget writes here, and ScheduledKillQuest keeps its
+ * Value and limit pair; setReward writes coins and cash here, and ScheduledKillQuest keeps its
  * stepTime in value.
  */
 public class QuestStats implements QuestReward

@@ -180,7 +180,7 @@ public abstract class TimeScheduleQuest extends Quest
 		return remainingTime < 0 ? "00:00" : String.valueOf(remainingTime);
 	}
 
-	public void fetchData2()
+	public void refresh()
 	{
 		timeExpired = false;
 		lastGenerated = storage.getLong(KEY_LAST_GENERATED, 0);

@@ -109,7 +109,7 @@ public class AdColonyUtils implements AdColonyAdAvailabilityListener,
 		// Fires for every finished attempt, rewarded or not; rewards arrive through
 		// onAdColonyV4VCReward.
 		if (listener != null)
-			listener.onAdFinished();
+			listener.onAdClosed();
 	}
 
 	@Override

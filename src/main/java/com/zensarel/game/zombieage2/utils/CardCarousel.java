@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.view.GestureDetector;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.controller.focus.HintIndicator;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.GameUtils;

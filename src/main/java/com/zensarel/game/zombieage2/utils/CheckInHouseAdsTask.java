@@ -36,7 +36,7 @@ public class CheckInHouseAdsTask extends AsyncTask<Integer, Void, Boolean>
 		try
 		{
 			URL url = new URL(
-					"http://promo-server.example/api/in_house_promo.php");
+					GameConfig.promoUrl);
 			URLConnection connection = url.openConnection();
 			// Five-second connect and read limits keep the background task from waiting
 			// indefinitely on a slow network.

@@ -68,7 +68,7 @@ public class GiftCodeCheckerTask extends AsyncTask<Void, Void, Void> {
     /**
      * A code whose length is not 7 starts no task and fires no callback. A null code throws here.
      */
-    public static void checkGiftCode(String code, String userId, String gameId,
+    public static void send(String code, String userId, String gameId,
                                      Callback<Gift> giftCb, Callback<Void> errorCb) {
         // 7 characters
         if (code.length() == 7) {

@@ -29,7 +29,7 @@ class HotDealLoadCallback implements PromoReporter {
 	@Override
 	public void logEventValue(String eventName, float valueToSum) {
 		if (owner.listener != null) {
-			owner.listener.onPurchased();
+			owner.listener.onDismiss();
 		}
 		PurchaseHelper.getInstance().logEventValue(eventName, valueToSum);
 		DataSave.getInstance().setHotDealPurchased2(true);

@@ -1,6 +1,6 @@
 package com.zensarel.game.zombieage2.utils;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.config.GameConfig;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.Logger;
@@ -13,18 +13,31 @@ import com.zensarel.game.zombieage2.popup.shop.billing.PurchaseHelper;
  * that state through DataSave so it survives restarts.
  */
 public class HotDealManager {
+	/**
+	 * The deal ending and the lack of a deal both cancel by default.
+	 */
 	public interface HotDealListener {
-		void onDealEnded();
+		/** The deal ran out. */
+		default void applySelection() {
+			onCancel();
+		}
 
-		void onNoDeal();
+		/** There is no deal. */
+		default void isAvailable() {
+			onCancel();
+		}
 
-		void onPurchased();
+		default void onCancel() {
+		}
 
-		void onTimeChanged(String str);
+		/** The deal was bought. */
+		void onDismiss();
+
+		void setTimeLeft(String str);
 	}
 
 	/**
-	 * Stays null until create() runs. getInstance() never creates it.
+	 * Stays null until initialize() runs. getInstance() never creates it.
 	 */
 	private static HotDealManager instance;
 	private long duration;
@@ -39,7 +52,7 @@ public class HotDealManager {
 	private HotDealManager() {
 	}
 
-	public static void create() {
+	public static void initialize() {
 		instance = new HotDealManager();
 	}
 
@@ -223,16 +236,16 @@ public class HotDealManager {
 	 * onTimeChanged fires only when tick reports a change. onDealEnded fires on every call while
 	 * the timer is stopped, so listeners must tolerate repeats.
 	 */
-	public void onTick(float pSecondsElapsed) {
+	public void update(float pSecondsElapsed) {
 		if (timer.tick(pSecondsElapsed)) {
 			if (listener != null) {
-				listener.onTimeChanged(timer.formatTime());
+				listener.setTimeLeft(timer.formatTime());
 			}
 		}
 
 		if (!timer.isRunning()) {
 			if (listener != null) {
-				listener.onDealEnded();
+				listener.applySelection();
 			}
 		}
 	}
@@ -276,7 +289,7 @@ public class HotDealManager {
 		dataSave.commitAll();
 	}
 
-	public void setListener(HotDealListener listener) {
+	public void addListener(HotDealListener listener) {
 		this.listener = listener;
 	}
 
@@ -284,10 +297,10 @@ public class HotDealManager {
 	 * Takes a lock on success. Only lock() changes lockCount in this class, so later calls then
 	 * fail.
 	 */
-	public boolean tryStart(HotDealListener listener) {
+	public boolean canShow(HotDealListener listener) {
 		if (isUnlocked() && isAvailable()) {
-			setListener(listener);
-			updateTimer();
+			addListener(listener);
+			start();
 			lock();
 			return true;
 		}
@@ -303,15 +316,23 @@ public class HotDealManager {
 		return discount;
 	}
 
-	public StoreProduct getActiveProduct() {
+	public int getBonusAmount() {
+		return discount;
+	}
+
+	public StoreProduct getOffer() {
 		return isAvailable() ? product : null;
+	}
+
+	public StoreProduct getCurrentDeal() {
+		return getOffer();
 	}
 
 	/**
 	 * Returns early, leaving state untouched, before the tutorial ends or under 5 play time. A
 	 * clock value of 0 or less skips straight to updateTimer.
 	 */
-	public void load() {
+	public void refresh() {
 		if (!GameData.getInstance().isTutorialOver()) {
 			Logger.info("HotDealUtils::load() tutorial isn't completed");
 			return;
@@ -381,41 +402,45 @@ public class HotDealManager {
 
 		// Runs on every path past the early returns, so the listener gets the current time even
 		// with no deal.
-		updateTimer();
+		start();
 	}
 
 	/**
 	 * With no live offer the listener gets onNoDeal. An offer already bought gets onDealEnded
 	 * instead of a second purchase.
 	 */
-	public void purchaseActive() {
-		StoreProduct pack = getActiveProduct();
+	public void claim() {
+		StoreProduct pack = getOffer();
 		if (pack != null) {
 			if (!DataSave.getInstance().isHotDealPurchased()) {
 				PurchaseHelper.purchase(pack, new HotDealLoadCallback(this, pack), discount / 100f);
 			} else if (listener != null) {
-				listener.onDealEnded();
+				listener.applySelection();
 			}
 		} else {
 			if (listener != null) {
 
-				listener.onNoDeal();
+				listener.isAvailable();
 			}
 		}
+	}
+
+	public void dismiss() {
+		claim();
 	}
 
 	public void lock() {
 		lockCount++;
 	}
 
-	public void updateTimer() {
+	public void start() {
 		if (isAvailable()) {
 			timer.setFromMillis(computeRemainingTime());
 		} else {
 			timer.setFromMillis(0);
 		}
 		if (listener != null) {
-			listener.onTimeChanged(timer.formatTime());
+			listener.setTimeLeft(timer.formatTime());
 		}
 	}
 }

@@ -12,7 +12,7 @@ import org.andengine.util.call.Callback;
  * size() reports count, not items.size. Items come from the pool and return to it when the count
  * shrinks.
  */
-public abstract class PooledList<T extends SelectorSprite> implements IndexedSource {
+public abstract class PooledList<T extends SelectorSprite> implements IndexedSource<T> {
 	protected int count = 1;
 	protected Array<T> items = new Array<T>();
 	protected Pool<T> pool;
@@ -34,11 +34,15 @@ public abstract class PooledList<T extends SelectorSprite> implements IndexedSou
 	}
 
 	@Override
-	public Object get(int index) {
-		return getOrCreate(index);
+	public T get(int index) {
+		return getItem(index);
 	}
 
-	public void add(T item) {
+	public int getCount() {
+		return count;
+	}
+
+	public void addItem(T item) {
 		items.add(item);
 	}
 
@@ -52,7 +56,7 @@ public abstract class PooledList<T extends SelectorSprite> implements IndexedSou
 	 * A new item is bound to index but stored at items.size. The two match only when indices are
 	 * requested in order.
 	 */
-	public T getOrCreate(int index) {
+	public T getItem(int index) {
 		T baseItem = null;
 		if (index >= items.size) {
 			baseItem = pool.obtain();
@@ -99,6 +103,10 @@ public abstract class PooledList<T extends SelectorSprite> implements IndexedSou
 		if (callback != null) {
 			callback.onCallback(null);
 		}
+	}
+
+	public void setItemCount(int count) {
+		setCount(count);
 	}
 
 	public Array<T> getItems() {

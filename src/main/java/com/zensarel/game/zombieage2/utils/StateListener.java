@@ -1,11 +1,11 @@
 package com.zensarel.game.zombieage2.utils;
 
 /**
- * Hooks called when a state is left and when it is entered.
+ * Hooks called when a video ad starts and when it is closed.
  */
 public interface StateListener {
-	public void onExit();
+	public void onAdClosed();
 
-	public void onEnter();
+	public void onAdStarted();
 
 }

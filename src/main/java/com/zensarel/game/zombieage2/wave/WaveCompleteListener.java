@@ -1,11 +1,11 @@
 package com.zensarel.game.zombieage2.wave;
 
-import com.zensarel.game.zombieage2.card.detail.Hud;
+import com.zensarel.game.zombieage2.card.detail.event.HudEventListener;
 
 /**
  * Finishes the mode when the departing target raises its event.
  */
-class WaveCompleteListener implements Hud.HudEventListener {
+class WaveCompleteListener implements HudEventListener {
 	final WaveSpawner owner;
 
 	WaveCompleteListener(WaveSpawner spawner) {

@@ -1,10 +1,10 @@
 package com.zensarel.game.zombieage2.wave;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.zombieage2.actor.Unit;
 import com.zensarel.game.zombieage2.animation.SpawnTarget;
-import com.zensarel.game.zombieage2.mode.SlotProvider;
+import com.zensarel.game.zombieage2.session.SlotProvider;
 import com.zensarel.game.zombieage2.pool.LayoutFactory;
 import com.zensarel.game.zombieage2.pool.PoolHelper;
 import com.zensarel.game.zombieage2.pool.ResourceReset;
@@ -101,7 +101,7 @@ public class WaveSpawner extends SlotProvider {
 			if (second != shownCount) {
 				shownCount = second;
 				if (listener != null) {
-					listener.setLabel(formatLabel(shownCount));
+					listener.setTimerText(formatLabel(shownCount));
 				}
 			}
 
@@ -251,7 +251,7 @@ public class WaveSpawner extends SlotProvider {
 				lastX = st;
 				if (delta > 0 && delta < RGame.CAMERA_WIDTH * 2.5f && elapsed < duration * 0.9f) {
 					if (listener != null) {
-						listener.setHintVisible(true);
+						listener.onGoRequested(true);
 					}
 				}
 				sampleTimer = 0;

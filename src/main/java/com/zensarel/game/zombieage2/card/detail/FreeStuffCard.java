@@ -17,7 +17,7 @@ import com.zensarel.game.zombieage2.data.GameData;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.UncoloredSprite;
-import org.andengine.entity.text.AutoWrap;
+import org.andengine.util.AutoWrap;
 import org.andengine.entity.text.Text;
 import org.andengine.entity.text.TextOptions;
 import org.andengine.util.HorizontalAlign;

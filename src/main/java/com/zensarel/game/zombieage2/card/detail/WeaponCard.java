@@ -39,7 +39,7 @@ public class WeaponCard extends SelectorSprite implements ClickListener {
 	private Text costText;
 	private CharacterSlot item;
 	private RegionSprite costIcon;
-	private CardPanel.HudEventListener listener;
+	private HudEventListener listener;
 	private int slot;
 
 	private boolean equipped;
@@ -144,7 +144,7 @@ public class WeaponCard extends SelectorSprite implements ClickListener {
 		addItem(buyButton);
 	}
 
-	public WeaponCard setListener(CardPanel.HudEventListener listener) {
+	public WeaponCard setListener(HudEventListener listener) {
 		this.listener = listener;
 		return this;
 	}
@@ -163,7 +163,7 @@ public class WeaponCard extends SelectorSprite implements ClickListener {
 		} else {
 			// The listener hears null here, whereas equip passes the item id.
 			if (listener != null) {
-				listener.onSelected(null);
+				listener.refreshItems(null);
 			}
 
 			characterData.unlock(item.getId(), slot);
@@ -380,7 +380,7 @@ public class WeaponCard extends SelectorSprite implements ClickListener {
 		int slot = characterData.indexOf(item.getId());
 		if (slot == -1) {
 			if (listener != null) {
-				listener.onSelected(item.getId());
+				listener.refreshItems(item.getId());
 			}
 
 			characterData.unlock(item.getId(), this.slot);

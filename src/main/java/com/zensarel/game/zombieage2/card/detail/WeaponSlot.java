@@ -13,6 +13,7 @@ import com.zensarel.game.zombieage2.data.CharacterData;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.actor.HandAnimation;
 import com.zensarel.game.zombieage2.popup.NotEnoughScene;
+import com.zensarel.game.zombieage2.popup.shop.tab.CharacterPanel;
 import com.zensarel.game.zombieage2.utils.FlurryUtils;
 import com.zensarel.game.zombieage2.utils.QuestManager;
 

@@ -1,0 +1,300 @@
+package com.zensarel.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import org.andengine.engine.Engine;
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.shape.IAreaShape;
+import org.andengine.opengl.util.GLState;
+import org.andengine.ui.activity.BaseGameActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Locale;
+
+/**
+ * The start: runs MainActivity under Robolectric as a device would (a 1280x720 landscape phone),
+ * steps its engine 60 times per simulated second, and takes typed lines from standard input until
+ * end of input or "quit":
+ * <pre>
+ * tap X Y              touch down, then up, at camera coordinates
+ * drag X1 Y1 X2 Y2     touch down at the first point, move to the second, up
+ * key NAME             a key press: back, dpad_up, dpad_down, dpad_left, dpad_right, button_a, ...
+ * wait SECONDS         let the game run
+ * screen               one line per entity the current frame draws
+ * </pre>
+ * Named so that surefire does not run it as a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Play {
+	private static final String MAIN_ACTIVITY = "com.zensarel.game.zombieage2.MainActivity";
+	private static final int FRAMES_PER_SECOND = 60;
+	private static final float FRAME_SECONDS = 1f / FRAMES_PER_SECOND;
+
+	/** AsyncTask work, run between frames so that its results arrive in order. */
+	private final ArrayDeque<Runnable> backgroundWork = new ArrayDeque<Runnable>();
+	private Class<? extends Activity> main;
+	private ActivityController<? extends Activity> controller;
+	private BaseGameActivity game;
+	private Toast lastToast;
+
+	@Test
+	public void play() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(this.backgroundWork::add);
+		this.main = Class.forName(MAIN_ACTIVITY).asSubclass(Activity.class);
+		this.launch(new Intent(Intent.ACTION_MAIN));
+		this.say("ready: " + this.sceneName() + " (type tap X Y, drag X1 Y1 X2 Y2, key NAME, wait SECONDS, screen, quit)");
+
+		final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = in.readLine()) != null) {
+			final String[] words = line.trim().split("\\s+");
+			if (words[0].isEmpty() || words[0].startsWith("#")) {
+				continue;
+			}
+			if (words[0].equals("quit")) {
+				break;
+			}
+			try {
+				this.command(words);
+			} catch (final NumberFormatException | ArrayIndexOutOfBoundsException e) {
+				this.say("? " + line);
+			}
+			if (!this.afterCommand()) {
+				return;
+			}
+		}
+		this.controller.pause().stop().destroy();
+	}
+
+	private void launch(final Intent pIntent) {
+		this.controller = Robolectric.buildActivity(this.main, pIntent).setup();
+		if (!this.controller.get().hasWindowFocus()) {
+			this.controller.windowFocusChanged(true);
+		}
+		this.game = (BaseGameActivity) this.controller.get();
+		this.frames(1);
+	}
+
+	/**
+	 * Tells what shows outside the engine: a toast, another app opened. An activity that finished
+	 * and started itself again is started again, as the system would.
+	 *
+	 * @return false once the game has ended.
+	 */
+	private boolean afterCommand() {
+		final Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != this.lastToast) {
+			this.lastToast = toast;
+			this.say("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		Intent restart = null;
+		for (Intent next = shadowOf(this.game).getNextStartedActivity(); next != null; next = shadowOf(this.game).getNextStartedActivity()) {
+			if (next.getComponent() != null && next.getComponent().getClassName().equals(MAIN_ACTIVITY)) {
+				restart = next;
+			} else {
+				this.say("opens: " + next);
+			}
+		}
+		if (this.game.isFinishing()) {
+			this.controller.pause().stop().destroy();
+			if (restart == null) {
+				this.say("finished");
+				return false;
+			}
+			this.launch(restart);
+			this.say("restarted: " + this.sceneName());
+		}
+		return true;
+	}
+
+	private void command(final String[] pWords) {
+		switch (pWords[0]) {
+			case "tap":
+				this.touch(MotionEvent.ACTION_DOWN, Float.parseFloat(pWords[1]), Float.parseFloat(pWords[2]));
+				this.frames(2);
+				this.touch(MotionEvent.ACTION_UP, Float.parseFloat(pWords[1]), Float.parseFloat(pWords[2]));
+				this.frames(2);
+				break;
+			case "drag":
+				this.drag(Float.parseFloat(pWords[1]), Float.parseFloat(pWords[2]), Float.parseFloat(pWords[3]), Float.parseFloat(pWords[4]));
+				break;
+			case "key":
+				this.key(pWords[1]);
+				break;
+			case "wait":
+				this.frames(Math.round(Float.parseFloat(pWords[1]) * FRAMES_PER_SECOND));
+				break;
+			case "screen":
+				this.screen();
+				return;
+			default:
+				this.say("? " + String.join(" ", pWords));
+				return;
+		}
+		this.say("scene: " + this.sceneName());
+	}
+
+	/**
+	 * One frame each: the main looper runs what is due (runOnUiThread, posted work, AsyncTask
+	 * results), pending AsyncTask work runs, then the engine steps.
+	 */
+	private void frames(final int pCount) {
+		final Engine engine = this.game.getEngine();
+		for (int i = 0; i < pCount; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(1_000_000_000L / FRAMES_PER_SECOND));
+			while (!this.backgroundWork.isEmpty()) {
+				this.backgroundWork.poll().run();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			engine.step(FRAME_SECONDS);
+		}
+	}
+
+	private void drag(final float pX1, final float pY1, final float pX2, final float pY2) {
+		final int moves = 10;
+		this.touch(MotionEvent.ACTION_DOWN, pX1, pY1);
+		this.frames(1);
+		for (int i = 1; i <= moves; i++) {
+			this.touch(MotionEvent.ACTION_MOVE, pX1 + (pX2 - pX1) * i / moves, pY1 + (pY2 - pY1) * i / moves);
+			this.frames(1);
+		}
+		this.touch(MotionEvent.ACTION_UP, pX2, pY2);
+		this.frames(2);
+	}
+
+	/**
+	 * Camera coordinates become pixels of the render surface, then window pixels, and the touch
+	 * enters through the activity as a finger's would.
+	 */
+	private void touch(final int pAction, final float pX, final float pY) {
+		final Camera camera = this.game.getEngine().getCamera();
+		final View surface = this.surface();
+		final int[] origin = new int[2];
+		surface.getLocationInWindow(origin);
+		final float x = origin[0] + pX * camera.getSurfaceWidth() / camera.getWidth();
+		final float y = origin[1] + pY * camera.getSurfaceHeight() / camera.getHeight();
+		final long now = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(now, now, pAction, x, y, 0);
+		this.game.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private View surface() {
+		try {
+			final java.lang.reflect.Field field = BaseGameActivity.class.getDeclaredField("mRenderSurfaceView");
+			field.setAccessible(true);
+			return (View) field.get(this.game);
+		} catch (final ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void key(final String pName) {
+		final int keyCode = KeyEvent.keyCodeFromString("KEYCODE_" + pName.toUpperCase(Locale.US));
+		if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
+			this.say("? key " + pName);
+			return;
+		}
+		final long now = SystemClock.uptimeMillis();
+		this.game.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+		this.frames(1);
+		this.game.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
+		this.frames(2);
+	}
+
+	/**
+	 * Walks the draw path of the engine's scene and prints each entity that shows something: a
+	 * texture region, a text, or a shape's area.
+	 */
+	private void screen() {
+		final GLState state = new GLState();
+		state.setDrawListener(this::printEntity);
+		this.say("screen: " + this.sceneName());
+		this.game.getEngine().onDrawFrame(state);
+		this.say("end");
+	}
+
+	private void printEntity(final IEntity pEntity) {
+		final Object region = call(pEntity, "getTextureRegion");
+		final Object text = call(pEntity, "getText");
+		if (region == null && text == null && !(pEntity instanceof IAreaShape)) {
+			return;
+		}
+		final float[] position = pEntity.convertLocalToSceneCoordinates(0, 0);
+		final StringBuilder line = new StringBuilder(name(pEntity.getClass()));
+		line.append(String.format(Locale.US, " x=%.0f y=%.0f", position[0], position[1]));
+		if (pEntity instanceof IAreaShape) {
+			final IAreaShape shape = (IAreaShape) pEntity;
+			line.append(String.format(Locale.US, " w=%.0f h=%.0f", shape.getWidthScaled(), shape.getHeightScaled()));
+		}
+		if (pEntity.getAlpha() < 1) {
+			line.append(String.format(Locale.US, " alpha=%.2f", pEntity.getAlpha()));
+		}
+		if (text != null) {
+			line.append(" text=\"").append(String.valueOf(text).replace("\n", "\\n")).append('"');
+		} else if (region != null) {
+			line.append(" region=").append(region);
+		}
+		this.say("  " + line);
+	}
+
+	private static Object call(final Object pTarget, final String pMethod) {
+		try {
+			final Method method = pTarget.getClass().getMethod(pMethod);
+			return method.invoke(pTarget);
+		} catch (final ReflectiveOperationException | RuntimeException e) {
+			return null;
+		}
+	}
+
+	private static String name(final Class<?> pClass) {
+		return pClass.getSimpleName().isEmpty() ? pClass.getName().substring(pClass.getName().lastIndexOf('.') + 1) : pClass.getSimpleName();
+	}
+
+	/**
+	 * The engine's scene and its open child scenes, outermost first.
+	 */
+	private String sceneName() {
+		Scene scene = this.game.getEngine().getScene();
+		if (scene == null) {
+			return "(none)";
+		}
+		final StringBuilder names = new StringBuilder(name(scene.getClass()));
+		while (scene.hasChildScene()) {
+			scene = scene.getChildScene();
+			names.append(" > ").append(name(scene.getClass()));
+		}
+		return names.toString();
+	}
+
+	private void say(final String pLine) {
+		System.out.println(pLine);
+		System.out.flush();
+	}
+}
