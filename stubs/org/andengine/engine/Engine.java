@@ -42,7 +42,7 @@ public class Engine implements View.OnTouchListener, ITouchController.ITouchEven
 	public Engine(final EngineOptions pEngineOptions) {
 		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
-		this.mSoundManager = new SoundManager(pEngineOptions.getAudioOptions().getSoundOptions().getMaxSimultaneousStreams());
+		this.mSoundManager = new SoundManager();
 		this.mMusicManager = new MusicManager();
 		this.setTouchController(new MultiTouchController());
 	}

@@ -29,8 +29,6 @@ public final class MusicFactory {
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		final String path = sAssetBasePath + pAssetPath;
 		pContext.getAssets().open(path).close();
-		final Music music = new Music(path);
-		pMusicManager.add(music);
-		return music;
+		return new Music(path);
 	}
 }

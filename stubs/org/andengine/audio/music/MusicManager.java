@@ -1,12 +1,5 @@
-// Stand-in for AndEngine's MusicManager: keeps the music made for the engine; nothing is played.
+// Stand-in for AndEngine's MusicManager: no music is played, so there is nothing to manage; it only exists to be handed to MusicFactory.
 package org.andengine.audio.music;
 
-import java.util.ArrayList;
-
 public class MusicManager {
-	private final ArrayList<Music> mMusics = new ArrayList<Music>();
-
-	void add(final Music pMusic) {
-		this.mMusics.add(pMusic);
-	}
 }

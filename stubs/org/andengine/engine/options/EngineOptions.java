@@ -69,14 +69,6 @@ public class EngineOptions {
 			return this;
 		}
 
-		public boolean needsSound() {
-			return this.mNeedsSound;
-		}
-
-		public boolean needsMusic() {
-			return this.mNeedsMusic;
-		}
-
 		public SoundOptions getSoundOptions() {
 			return this.mSoundOptions;
 		}
@@ -89,10 +81,6 @@ public class EngineOptions {
 			this.mMaxSimultaneousStreams = pMaxSimultaneousStreams;
 			return this;
 		}
-
-		public int getMaxSimultaneousStreams() {
-			return this.mMaxSimultaneousStreams;
-		}
 	}
 
 	public static class TouchOptions {
@@ -101,10 +89,6 @@ public class EngineOptions {
 		public TouchOptions setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
 			this.mNeedsMultiTouch = pNeedsMultiTouch;
 			return this;
-		}
-
-		public boolean needsMultiTouch() {
-			return this.mNeedsMultiTouch;
 		}
 	}
 }

@@ -12,18 +12,13 @@ import org.andengine.opengl.texture.ITexture;
  * Every character has a letter, measured once at the font's size.
  */
 public class Font implements IFont {
-	private final FontManager mFontManager;
 	private final ITexture mTexture;
 	private final Paint mPaint;
 	private final float mLineHeight;
-	private final float mAscent;
-	private final int mColor;
 	private final SparseArray<Letter> mLetters = new SparseArray<Letter>();
 
 	public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-		this.mFontManager = pFontManager;
 		this.mTexture = pTexture;
-		this.mColor = pColor;
 		this.mPaint = new Paint();
 		this.mPaint.setTypeface(pTypeface);
 		this.mPaint.setTextSize(pSize);
@@ -32,7 +27,6 @@ public class Font implements IFont {
 		final float lineHeight = metrics.descent - metrics.ascent;
 		// Some hosts report no metrics; the text size is then the line height.
 		this.mLineHeight = lineHeight > 0 ? lineHeight : pSize;
-		this.mAscent = metrics.ascent < 0 ? metrics.ascent : -pSize * 0.8f;
 	}
 
 	@Override
@@ -53,14 +47,6 @@ public class Font implements IFont {
 	@Override
 	public float getLineHeight() {
 		return this.mLineHeight;
-	}
-
-	public float getAscent() {
-		return this.mAscent;
-	}
-
-	public int getColor() {
-		return this.mColor;
 	}
 
 	@Override

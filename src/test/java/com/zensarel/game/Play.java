@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -190,7 +192,7 @@ public class Play {
 
 	/**
 	 * Camera coordinates become pixels of the render surface, then window pixels, and the touch
-	 * enters through the activity as a finger's would.
+	 * enters the window as a finger's would.
 	 */
 	private void touch(final int pAction, final float pX, final float pY) {
 		final Camera camera = this.game.getEngine().getCamera();
@@ -201,8 +203,22 @@ public class Play {
 		final float y = origin[1] + pY * camera.getSurfaceHeight() / camera.getHeight();
 		final long now = SystemClock.uptimeMillis();
 		final MotionEvent event = MotionEvent.obtain(now, now, pAction, x, y, 0);
-		this.game.dispatchTouchEvent(event);
-		event.recycle();
+		event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+		this.input(event);
+	}
+
+	/**
+	 * Hands the event to the window's input pipeline, as the system does: touch mode, focus and
+	 * the fallback for unhandled keys work as on a device.
+	 */
+	private void input(final InputEvent pEvent) {
+		try {
+			final Object root = View.class.getMethod("getViewRootImpl").invoke(this.game.getWindow().getDecorView());
+			root.getClass().getMethod("dispatchInputEvent", InputEvent.class).invoke(root, pEvent);
+		} catch (final ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private View surface() {
@@ -222,9 +238,9 @@ public class Play {
 			return;
 		}
 		final long now = SystemClock.uptimeMillis();
-		this.game.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+		this.input(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
 		this.frames(1);
-		this.game.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
+		this.input(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
 		this.frames(2);
 	}
 

@@ -149,7 +149,7 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
     private void highlightItem(int index) {
         if (index >= 0 && index < itemSource.size()) {
             T item = itemSource.get(index);
-            item.select();
+            item.reset();
 
             if (selector != null) {
                 selector.setVisible(true);
@@ -409,7 +409,7 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
                 moveItems.add((T) item);
             }
         }
-        moveItems.sort(new XAscendingComparator(this));
+        moveItems.sort(new XAscendingComparator());
         int len = moveItems.size - 1;
         float startX = 0;
         if (len >= 0) {
@@ -422,7 +422,7 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
             moveItems.get(j).setX(startX);
             if (j == len) {
                 moveItemWithDelay(0.5f, 0.15f * j, startX, endX, moveItems.get(j),
-                        EaseQuartOut.getInstance(), new ModifierCallbackListener(this, callback));
+                        EaseQuartOut.getInstance(), new ModifierCallbackListener(callback));
             } else {
                 moveItemWithDelay(0.5f, 0.15f * j, startX, endX, moveItems.get(j),
                         EaseQuartOut.getInstance(), null);
@@ -475,14 +475,14 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
                 activeItems.add((T) item);
             }
         }
-        activeItems.sort(new XDescendingComparator(this));
+        activeItems.sort(new XDescendingComparator());
         float endX = viewWidth - startX + 2 * spacingX + marginLeft * 2;
         int len = activeItems.size - 1;
         for (int j = 0; j <= len; j++) {
             float startXFor = activeItems.get(j).getX();
             if (j == len) {
                 moveItemWithDelay(0.5f, 0.15f * j, startXFor, endX, activeItems.get(j),
-                        EaseQuartIn.getInstance(), new ModifierFinishCallbackListener(this, callback));
+                        EaseQuartIn.getInstance(), new ModifierFinishCallbackListener(callback));
             } else {
                 moveItemWithDelay(0.5f, 0.15f * j, startXFor, endX, activeItems.get(j),
                         EaseQuartIn.getInstance(), null);

@@ -1,0 +1,81 @@
+package com.zensarel.game.zombieage2.pool;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.zensarel.game.fw.sprite.SpritePool;
+import com.zensarel.game.zombieage2.actor.ActorDefaults;
+import com.zensarel.game.zombieage2.animation.ZombieEntity;
+
+/**
+ * The zombies on the field: spawns them from a pool onto the actor layer and takes them back.
+ */
+public class ResourceReset {
+	private static ResourceReset instance;
+
+	private final Array<ZombieEntity> zombies = new Array<ZombieEntity>();
+	private final Pool<ZombieEntity> pool;
+
+	private ResourceReset(final SpritePool pSprites) {
+		pool = new Pool<ZombieEntity>() {
+			@Override
+			protected ZombieEntity newObject() {
+				ZombieEntity z = new ZombieEntity(pSprites);
+				pSprites.getLayer().attachChild(z);
+				return z;
+			}
+		};
+	}
+
+	/**
+	 * Builds the manager on the sprite pool of the play scene's actor layer.
+	 */
+	public static ResourceReset create(SpritePool pSprites) {
+		instance = new ResourceReset(pSprites);
+		return instance;
+	}
+
+	public static ResourceReset getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Drops the manager; the play scene builds a new one.
+	 */
+	public static void reset() {
+		instance = null;
+	}
+
+	public Array<ZombieEntity> getZombies() {
+		return zombies;
+	}
+
+	/**
+	 * Puts pCount zombies of pType at x = pX, anywhere across the walkable band. Zombies of a later
+	 * group (chapter) are that many levels stronger.
+	 *
+	 * @return the last zombie placed
+	 */
+	public ZombieEntity spawn(int pType, int pGroup, int pCount, int pLevel, float pX) {
+		ZombieEntity z = null;
+		for (int i = 0; i < pCount; i++) {
+			z = pool.obtain();
+			z.spawn(pType, pLevel + pGroup, pX, MathUtils.random(ActorDefaults.TOP, ActorDefaults.BOTTOM));
+			zombies.add(z);
+		}
+		return z;
+	}
+
+	public void free(ZombieEntity pZombie) {
+		if (zombies.removeValue(pZombie, true)) {
+			pZombie.setVisible(false);
+			pool.free(pZombie);
+		}
+	}
+
+	public void freeAll() {
+		for (int i = zombies.size - 1; i >= 0; i--) {
+			free(zombies.get(i));
+		}
+	}
+}

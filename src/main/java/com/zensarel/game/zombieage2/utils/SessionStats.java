@@ -1,0 +1,37 @@
+package com.zensarel.game.zombieage2.utils;
+
+import com.zensarel.game.zombieage2.data.GameData;
+
+/**
+ * The player's lifetime figures that the achievements are judged on, read from DataSave and
+ * GameData. The end of each mission records its score here.
+ */
+public class SessionStats {
+
+	public int getKills() {
+		return DataSave.getInstance().getTotalKills();
+	}
+
+	/** No headshot is told apart anywhere in the game, so none are counted. */
+	public int getHeadshots() {
+		return 0;
+	}
+
+	/** The farthest run, in metres. */
+	public int getDistance() {
+		return DataSave.getInstance().getPeakValue();
+	}
+
+	public int getCoins() {
+		return GameData.getInstance().getCoinCount();
+	}
+
+	public int getBestScore() {
+		return DataSave.getInstance().getBestScore();
+	}
+
+	/** Keeps a mission's score if it is the best yet. */
+	void recordScore(int score) {
+		DataSave.getInstance().setBestScore(score);
+	}
+}

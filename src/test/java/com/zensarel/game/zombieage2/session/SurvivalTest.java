@@ -1,0 +1,134 @@
+package com.zensarel.game.zombieage2.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zensarel.game.fw.c.BaseScene;
+import com.zensarel.game.fw.resource.SceneManager;
+import com.zensarel.game.zombieage2.MainActivity;
+import com.zensarel.game.zombieage2.actor.ActorDefaults;
+import com.zensarel.game.zombieage2.actor.Enemy;
+import com.zensarel.game.zombieage2.animation.SpawnTarget;
+import com.zensarel.game.zombieage2.animation.ZombieEntity;
+import com.zensarel.game.zombieage2.data.GameData;
+import com.zensarel.game.zombieage2.data.item.CharacterSlot;
+import com.zensarel.game.zombieage2.pool.LayoutFactory;
+import com.zensarel.game.zombieage2.pool.ResourceReset;
+import com.zensarel.game.zombieage2.popup.MainMenuScene;
+import com.zensarel.game.zombieage2.view.ProgressTracker;
+import com.zensarel.game.zombieage2.wave.WaveSpawner;
+
+import org.andengine.ui.activity.BaseGameActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+
+/**
+ * A survival mission played in the real scene: bites and death, the kill payload, a boost item,
+ * the wave timer and the rescue.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+public class SurvivalTest {
+	private final ArrayDeque<Runnable> work = new ArrayDeque<Runnable>();
+	private BaseGameActivity game;
+	private MainMenuScene scene;
+	private WaveSpawner mode;
+	private Enemy hero;
+
+	@Before
+	public void startMission() {
+		ShadowPausedAsyncTask.overrideExecutor(work::add);
+		game = (BaseGameActivity) Robolectric.buildActivity(MainActivity.class).setup().get();
+		frames(60);
+		GameData.getInstance().completeTutorial();
+		scene = (MainMenuScene) SceneManager.getScene2(10);
+		SceneManager.showSceneByIdWithoutCallback(26);
+		scene.onGameStarted();
+		frames(120);
+		mode = (WaveSpawner) GameContext.getInstance().getCurrentSlot();
+		hero = scene.getPlayer();
+	}
+
+	private void frames(int pCount) {
+		for (int i = 0; i < pCount; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			while (!work.isEmpty()) {
+				work.poll().run();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			game.getEngine().step(1 / 60f);
+		}
+	}
+
+	private int topSceneId() {
+		return ((BaseScene) scene.getChildScene()).getSceneId();
+	}
+
+	@Test
+	public void biteHurtsAndDeathFailsTheMission() {
+		int full = hero.getHealth();
+		hero.hit(10);
+		assertTrue(hero.getHealth() < full);
+		hero.hit(full);
+		assertTrue(hero.isDead());
+		frames(300);
+		assertEquals(15, topSceneId());
+	}
+
+	@Test
+	public void killPaysAndMeleeCountsForItsTask() {
+		ProgressTracker melee = mode.getTrackers()[0];
+		melee.configure(ProgressTracker.TYPE_10, 1, 0, "melee", false);
+		int kills = GameData.getInstance().getKillCount();
+		ZombieEntity z = ResourceReset.getInstance().spawn(0, 0, 1, 0, hero.getX() + 40);
+		z.hit(10000, true);
+		assertTrue(z.isDead());
+		assertEquals(kills + 1, GameData.getInstance().getKillCount());
+		assertTrue(melee.isCompleted());
+		frames(90);
+		assertFalse(ResourceReset.getInstance().getZombies().contains(z, true));
+	}
+
+	@Test
+	public void speedBootsAreUsedUpAndSpeedTheHeroUp() {
+		CharacterSlot boots = GameData.getInstance().getCharData().getItem(2);
+		boots.addAmount(2, false);
+		int count = boots.getCount();
+		scene.onItemUsed(boots);
+		assertEquals(count - 1, boots.getCount());
+		scene.onTouchMove(0, 1);
+		assertEquals(1.5f * ActorDefaults.HERO_SPEED, hero.getVelocityX(), 0.01f);
+	}
+
+	@Test
+	public void timerRunsItsPhasesThenTheHelicopterRescues() {
+		mode.elapsed = mode.duration / 3 + 0.1f;
+		frames(1);
+		assertEquals(1, mode.phase);
+		mode.elapsed = mode.duration * 2 / 3 + 0.1f;
+		frames(1);
+		assertEquals(2, mode.phase);
+		mode.elapsed = mode.duration;
+		frames(1);
+		assertEquals(3, mode.getState());
+		SpawnTarget chopper = LayoutFactory.getInstance().obtainTarget();
+		assertTrue(chopper.isVisible());
+		hero.setPosition(chopper.getEntryX(), chopper.getEntryY());
+		frames(400);
+		assertTrue(mode.isFinished());
+		assertEquals(16, topSceneId());
+		assertTrue(mode.getMission().isCompleted());
+	}
+}
