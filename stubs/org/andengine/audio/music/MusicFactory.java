@@ -29,6 +29,8 @@ public final class MusicFactory {
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		final String path = sAssetBasePath + pAssetPath;
 		pContext.getAssets().open(path).close();
-		return new Music(path);
+		final Music music = new Music(path);
+		pMusicManager.add(music);
+		return music;
 	}
 }

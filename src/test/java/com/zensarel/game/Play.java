@@ -3,16 +3,21 @@ package com.zensarel.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.input.InputManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.InputEvent;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import org.andengine.audio.music.Music;
+import org.andengine.audio.music.MusicManager;
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +51,7 @@ import java.util.Locale;
  * tap X Y              touch down, then up, at camera coordinates
  * drag X1 Y1 X2 Y2     touch down at the first point, move to the second, up
  * key NAME             a key press: back, dpad_up, dpad_down, dpad_left, dpad_right, button_a, ...
+ * stick X Y            the gamepad's left stick held at X, Y (each -1 to 1; 0 0 lets it go)
  * wait SECONDS         let the game run
  * screen               one line per entity the current frame draws
  * </pre>
@@ -57,6 +64,8 @@ public class Play {
 	private static final String MAIN_ACTIVITY = "com.zensarel.game.zombieage2.MainActivity";
 	private static final int FRAMES_PER_SECOND = 60;
 	private static final float FRAME_SECONDS = 1f / FRAMES_PER_SECOND;
+	/** The id of the gamepad plugged in before the start; its D-pad and buttons send dpad_* and button_* keys. */
+	private static final int GAMEPAD = 7;
 
 	/** AsyncTask work, run between frames so that its results arrive in order. */
 	private final ArrayDeque<Runnable> backgroundWork = new ArrayDeque<Runnable>();
@@ -64,11 +73,14 @@ public class Play {
 	private ActivityController<? extends Activity> controller;
 	private BaseGameActivity game;
 	private Toast lastToast;
+	private String lastMusic = "";
+	private String lastViews = "";
 
 	@Test
 	public void play() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(this.backgroundWork::add);
 		this.main = Class.forName(MAIN_ACTIVITY).asSubclass(Activity.class);
+		plugGamepad();
 		this.launch(new Intent(Intent.ACTION_MAIN));
 		this.say("ready: " + this.sceneName() + " (type tap X Y, drag X1 Y1 X2 Y2, key NAME, wait SECONDS, screen, quit)");
 
@@ -104,8 +116,9 @@ public class Play {
 	}
 
 	/**
-	 * Tells what shows outside the engine: a toast, another app opened. An activity that finished
-	 * and started itself again is started again, as the system would.
+	 * Tells what shows or plays outside the engine's scene: a toast, the music that plays, a view
+	 * over the game (an ad banner), another app opened. An activity that finished and started
+	 * itself again is started again, as the system would.
 	 *
 	 * @return false once the game has ended.
 	 */
@@ -114,6 +127,16 @@ public class Play {
 		if (toast != null && toast != this.lastToast) {
 			this.lastToast = toast;
 			this.say("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		final String music = this.music();
+		if (!music.equals(this.lastMusic)) {
+			this.lastMusic = music;
+			this.say("music: " + (music.isEmpty() ? "(none)" : music));
+		}
+		final String views = this.viewsOverGame();
+		if (!views.equals(this.lastViews)) {
+			this.lastViews = views;
+			this.say("over the game: " + (views.isEmpty() ? "(nothing)" : views));
 		}
 		Intent restart = null;
 		for (Intent next = shadowOf(this.game).getNextStartedActivity(); next != null; next = shadowOf(this.game).getNextStartedActivity()) {
@@ -148,6 +171,9 @@ public class Play {
 				break;
 			case "key":
 				this.key(pWords[1]);
+				break;
+			case "stick":
+				this.stick(Float.parseFloat(pWords[1]), Float.parseFloat(pWords[2]));
 				break;
 			case "wait":
 				this.frames(Math.round(Float.parseFloat(pWords[1]) * FRAMES_PER_SECOND));
@@ -221,6 +247,44 @@ public class Play {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * The music tracks playing, from the engine's music manager.
+	 */
+	@SuppressWarnings("unchecked")
+	private String music() {
+		try {
+			final java.lang.reflect.Field field = MusicManager.class.getDeclaredField("mAudioEntities");
+			field.setAccessible(true);
+			final StringBuilder playing = new StringBuilder();
+			for (final Music music : (java.util.List<Music>) field.get(this.game.getEngine().getMusicManager())) {
+				if (music.isPlaying()) {
+					playing.append(playing.length() == 0 ? "" : ", ").append(music);
+				}
+			}
+			return playing.toString();
+		} catch (final ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The visible views that the game put beside its render surface, such as an ad banner.
+	 */
+	private String viewsOverGame() {
+		final StringBuilder views = new StringBuilder();
+		final View surface = this.surface();
+		if (surface.getParent() instanceof android.view.ViewGroup) {
+			final android.view.ViewGroup layout = (android.view.ViewGroup) surface.getParent();
+			for (int i = 0; i < layout.getChildCount(); i++) {
+				final View child = layout.getChildAt(i);
+				if (child != surface && child.isShown()) {
+					views.append(views.length() == 0 ? "" : ", ").append(name(child.getClass()));
+				}
+			}
+		}
+		return views.toString();
+	}
+
 	private View surface() {
 		try {
 			final java.lang.reflect.Field field = BaseGameActivity.class.getDeclaredField("mRenderSurfaceView");
@@ -237,11 +301,41 @@ public class Play {
 			this.say("? key " + pName);
 			return;
 		}
+		// The D-pad and the buttons are the gamepad's; other keys (back, menu...) the phone's own.
+		final boolean pad = pName.startsWith("dpad_") || pName.startsWith("button_");
+		final int device = pad ? GAMEPAD : KeyCharacterMap.VIRTUAL_KEYBOARD;
+		final int source = pad ? InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_DPAD : InputDevice.SOURCE_KEYBOARD;
 		final long now = SystemClock.uptimeMillis();
-		this.input(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+		this.input(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0, 0, device, 0, 0, source));
 		this.frames(1);
-		this.input(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
+		this.input(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0, 0, device, 0, 0, source));
 		this.frames(2);
+	}
+
+	/**
+	 * One joystick move of the gamepad's left stick; the stick stays there until the next one.
+	 */
+	private void stick(final float pX, final float pY) {
+		final MotionEvent.PointerProperties[] properties = { new MotionEvent.PointerProperties() };
+		properties[0].toolType = MotionEvent.TOOL_TYPE_UNKNOWN;
+		final MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords() };
+		coords[0].setAxisValue(MotionEvent.AXIS_X, pX);
+		coords[0].setAxisValue(MotionEvent.AXIS_Y, pY);
+		final long now = SystemClock.uptimeMillis();
+		this.input(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, properties, coords, 0, 0, 1f, 1f, GAMEPAD, 0, InputDevice.SOURCE_JOYSTICK, 0));
+		this.frames(2);
+	}
+
+	/**
+	 * Plugs a gamepad into the device, as one connected before the game starts: D-pad, buttons
+	 * and a left stick.
+	 */
+	private static void plugGamepad() {
+		final InputManager inputs = (InputManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_SERVICE);
+		shadowOf(inputs).addInputDevice(InputDeviceBuilder.newBuilder().setId(GAMEPAD).setName("Gamepad").setDescriptor("gamepad")
+				.setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_DPAD | InputDevice.SOURCE_JOYSTICK)
+				.addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0.05f, 0f, 0f)
+				.addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0.05f, 0f, 0f).build());
 	}
 
 	/**

@@ -162,7 +162,8 @@ public class Prefs
 	}
 
 	/**
-	 * Any exception from decoding is swallowed and the caller gets defValue back unchanged.
+	 * A stored value that does not decode gives the default, which the getEncoded methods pass in
+	 * encoded form.
 	 */
 	public String getDecodedString(String key, String defValue)
 	{
@@ -172,7 +173,7 @@ public class Prefs
 		}
 		catch (Exception e)
 		{
-			return defValue;
+			return FileLoader.decrypt3(defValue);
 		}
 	}
 

@@ -19,7 +19,13 @@ import com.zensarel.game.zombieage2.data.item.CharacterSlot;
 import com.zensarel.game.zombieage2.hud.HealthBar;
 import com.zensarel.game.zombieage2.pool.ResourceReset;
 import com.zensarel.game.zombieage2.pool.ShellPool;
+import com.zensarel.game.zombieage2.pool.SpritePoolManager;
+import com.zensarel.game.zombieage2.quest.BreakIceBlockQuest;
+import com.zensarel.game.zombieage2.quest.BurnQuest;
 import com.zensarel.game.zombieage2.session.GameContext;
+import com.zensarel.game.zombieage2.utils.QuestManager;
+import com.zensarel.game.zombieage2.wave.Prop;
+import com.zensarel.game.zombieage2.wave.WaveSpawner;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.MoveModifier;
@@ -126,7 +132,7 @@ public class Enemy extends Unit {
 		damageScale = 1 + character.getFactorDamage() / 100f;
 		speed = ActorDefaults.HERO_SPEED * (1 + character.getSpeed() / 100f);
 		state = ActorState.IDLE;
-		attacking = dead = stunned = frozen = queued = cancelled = collecting = reloading = firing = false;
+		stunned = frozen = queued = cancelled = collecting = reloading = firing = false;
 		phase = 0;
 		fireTimer = 0;
 		java.util.Arrays.fill(boostTime, 0);
@@ -136,7 +142,8 @@ public class Enemy extends Unit {
 		setFlippedHorizontal(false);
 		HeroAnimation.showOnly(this, "mc", "mc" + (character.getId() + 1));
 		selectGun(GameData.getInstance().getGunData().getCurrentGun());
-		movement.play("idle", -1);
+		// A hero who died in the last run gets up: the first idle pass clears his flags.
+		movement.play("idle", 0, new ClearFlagsListener(this));
 		// The hero stands for one idle pass, then takes his gun's stance.
 		bodyAnim.play("idle", 0, new StartMoveListener(this));
 	}
@@ -204,6 +211,22 @@ public class Enemy extends Unit {
 		}
 		SoundManager.playSoundOnce(16);
 		selectGun(gunData.getCurrentGun());
+		// He takes the gun in a puff of smoke, standing still meanwhile.
+		collecting = stunned = true;
+		setVelocity(0, 0);
+		healthBar.setActive(false);
+		healthBar.setDisplayed(false);
+		AnimatedGroup puff = obtainEffect();
+		puff.playWithListener(puff.data.animations[0].name, 0, 0, new PickupListener(this));
+	}
+
+	/**
+	 * A puff of smoke on the hero, ready to play.
+	 */
+	private AnimatedGroup obtainEffect() {
+		AnimatedGroup puff = SpritePoolManager.getInstance().obtainGroup("gfx/game/smoke2.json", getParent());
+		puff.setPosition(getX(), getY() - 60 * RGame.SCALE_FACTOR);
+		return puff;
 	}
 
 	/**
@@ -270,6 +293,11 @@ public class Enemy extends Unit {
 				z.hit(damage, true);
 			}
 		}
+		for (Prop p : WaveSpawner.getProps()) {
+			if (p.isTarget() && inFront(p, ActorDefaults.REACH)) {
+				p.hit(damage);
+			}
+		}
 	}
 
 	private boolean inFront(Unit pUnit, float pRange) {
@@ -295,19 +323,34 @@ public class Enemy extends Unit {
 		fireTimer = gun.getFireDelay();
 		attacking = true;
 		SoundManager.playSoundOnce(GUN_SOUNDS[gun.getType()]);
-		armsAnim.play("fire", true, 0, new AttackEndListener(this));
-		ejectShell(gun.getType());
+		// The Flash Bomb (type 5) is thrown: no casing flies.
+		if (gun.getType() == 5) {
+			armsAnim.play("attack", true, 0, new ActionEndListener(this));
+		} else {
+			armsAnim.play("fire", true, 0, new AttackEndListener(this));
+			ejectShell(gun.getType());
+		}
 		SoundManager.playSoundOnce(MathUtils.random(40, 41));
-		ZombieEntity target = null;
+		Unit target = null;
 		for (ZombieEntity z : ResourceReset.getInstance().getZombies()) {
 			if (!z.isDead() && inFront(z, RGame.CAMERA_WIDTH)
 					&& (target == null || Math.abs(z.getX() - getX()) < Math.abs(target.getX() - getX()))) {
 				target = z;
 			}
 		}
+		for (Prop p : WaveSpawner.getProps()) {
+			if (p.isTarget() && inFront(p, RGame.CAMERA_WIDTH)
+					&& (target == null || Math.abs(p.getX() - getX()) < Math.abs(target.getX() - getX()))) {
+				target = p;
+			}
+		}
 		if (target != null) {
 			int damage = (int) (gun.getDamage() * damageScale * (boostTime[3] > 0 ? 2 : 1));
-			target.hit(damage, false);
+			target.hit(damage);
+			// The Flamethrower burns its kills, the Cryo freezes them.
+			if (target instanceof ZombieEntity && target.isDead() && (gun.getId() == 22 || gun.getId() == 13)) {
+				QuestManager.getInstance().addProgress(gun.getId() == 22 ? BurnQuest.class : BreakIceBlockQuest.class, 1);
+			}
 		}
 		GameContext.getInstance().getGame().getHud().updateWeapon(gun);
 	}
@@ -327,6 +370,9 @@ public class Enemy extends Unit {
 	public void useItem(CharacterSlot pItem) {
 		int id = pItem.getId();
 		boostTime[id] = pItem.getEffectTime();
+		AnimatedGroup puff = obtainEffect();
+		effects.add(puff);
+		puff.playWithListener(puff.data.animations[0].name, 0, 0, new RemoveItemListener(this, puff));
 		Gun gun = definition.gun;
 		switch (id) {
 		case 0:
@@ -394,7 +440,7 @@ public class Enemy extends Unit {
 			bodySprite.registerEntityModifier(new ScaleModifier(0.3f, 1f, 1.2f, 1f, 1f, new ScaleBounceListener(this)));
 		} else {
 			SoundManager.playSoundOnce(MathUtils.randomBoolean() ? 46 : 68);
-			bodyAnim.play("hurt", true, 0, new IdleWalkAnimListenerSimple(this));
+			bodyAnim.play("hurt", true, 0, dualWield ? new IdleWalkAnimListener(this) : new IdleWalkAnimListenerSimple(this));
 		}
 	}
 

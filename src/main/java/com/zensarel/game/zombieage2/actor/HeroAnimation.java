@@ -13,7 +13,7 @@ import org.andengine.util.texturepack.TexturePackTextureRegionLibrary;
 
 /**
  * The hero as the menus show him: one character's hair or hat and one gun, playing a clip of
- * gfx/game/mc.json. The menus call the same operations by several names.
+ * gfx/game/mc.json.
  */
 public class HeroAnimation extends AnimationGroup {
 	private boolean looping = true;
@@ -22,17 +22,9 @@ public class HeroAnimation extends AnimationGroup {
 		super(pPool);
 	}
 
-	public void load(Object pData, TexturePackTextureRegionLibrary pLibrary) {
+	public void setAnimationData(Object pData, TexturePackTextureRegionLibrary pLibrary) {
 		loadAnimationSet((AnimationData) pData, pLibrary);
 		playAnimation("idle", -1);
-	}
-
-	public void loadAnimation(Object pData, TexturePackTextureRegionLibrary pLibrary) {
-		load(pData, pLibrary);
-	}
-
-	public void setAnimationData(Object pData, TexturePackTextureRegionLibrary pLibrary) {
-		load(pData, pLibrary);
 	}
 
 	/**
@@ -42,23 +34,11 @@ public class HeroAnimation extends AnimationGroup {
 		showOnly(this, "mc", "mc" + (pCharacter.getId() + 1));
 	}
 
-	public void setHero(CharacterData pCharacter) {
-		setCharacter(pCharacter);
-	}
-
-	public void setSkin(CharacterData pCharacter) {
-		setCharacter(pCharacter);
-	}
-
 	/**
 	 * Shows only the sprites of the gun, "w<N>" for gun id N - 1; null shows no gun.
 	 */
 	public void setGun(Gun pGun) {
 		showOnly(this, "w", pGun == null ? null : "w" + (pGun.getId() + 1));
-	}
-
-	public void setWeapon(Gun pGun) {
-		setGun(pGun);
 	}
 
 	/**
@@ -84,10 +64,6 @@ public class HeroAnimation extends AnimationGroup {
 			s.ready = !pPreview;
 			s.setVisible(false);
 		}
-	}
-
-	public void setPreview(boolean pPreview) {
-		setPreviewMode(pPreview);
 	}
 
 	public void setLooping(boolean pLooping) {

@@ -25,6 +25,19 @@ public class OldManData extends Unit {
 		maxHealth = health = 100;
 	}
 
+	/**
+	 * Stands at (pX, pY), whole again, and shows.
+	 */
+	public void spawn(float pX, float pY) {
+		health = maxHealth;
+		state = ActorState.IDLE;
+		stopMoving();
+		setPosition(pX, pY);
+		setVisible(true);
+		getAnimator(BODY_PART).play("idle", -1);
+		getAnimator(FOOT_PART).play("idle", -1);
+	}
+
 	public static void reload() {
 		SPEED = 80 * RGame.SCALE_FACTOR;
 	}

@@ -43,9 +43,6 @@ public abstract class Unit extends AnimationGroup {
 
 	public void setAction(int pAction) {
 		action = pAction;
-		if (pAction == ActorState.ACTION_LEAVE) {
-			stopMoving();
-		}
 	}
 
 	public void setBehavior(int pBehavior) {

@@ -13,7 +13,9 @@ import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.data.KillEvent;
 import com.zensarel.game.zombieage2.pool.ResourceReset;
 import com.zensarel.game.zombieage2.pool.ZombiePiecePool;
+import com.zensarel.game.zombieage2.quest.MeleeQuest;
 import com.zensarel.game.zombieage2.session.GameContext;
+import com.zensarel.game.zombieage2.utils.QuestManager;
 import com.zensarel.game.zombieage2.view.ProgressTracker;
 
 /**
@@ -113,6 +115,9 @@ public class ZombieEntity extends Unit {
 		if (pMelee && melee != null) {
 			melee.addValue(1);
 		}
+		if (pMelee) {
+			QuestManager.getInstance().addProgress(MeleeQuest.class, 1);
+		}
 	}
 
 	/** Throws a few pieces with textures pFirst..pLast. */
@@ -136,7 +141,7 @@ public class ZombieEntity extends Unit {
 			}
 			return;
 		}
-		Unit hero = GameContext.getInstance().getGame().getPlayer();
+		Unit hero = GameContext.getInstance().getSlotProvider().getPrey(this);
 		float dx = hero.getX() - getX();
 		float dy = hero.getY() - getY();
 		if (behavior != ActorState.BEHAVIOR_CHASE && Math.abs(dx) < RGame.CAMERA_WIDTH * 0.6f) {

@@ -108,7 +108,7 @@ public class AdManager {
 	}
 
 	private static Mission build(int chapter, int index, int[] row) {
-		long amount = row[0] == Mission.TYPE_DEAD_RACING ? (long) (row[1] * GameConstants.UNITS_PER_METRE) : row[1];
+		long amount = row[0] == Mission.TYPE_DEAD_RACING || row[0] == Mission.TYPE_BABYSITTER ? (long) (row[1] * GameConstants.UNITS_PER_METRE) : row[1];
 		Task[] tasks = { new Task(row[3], row[4], row[5]), new Task(row[6], row[7], row[8]) };
 		// the same coins as Mission.COIN_REWARDS: 100, 100, 125, 125, ... along the 49 missions
 		Mission mission = new Mission(index, 100 + 25 * ((chapter * 7 + index) / 2), row[0], amount, row[2], tasks);

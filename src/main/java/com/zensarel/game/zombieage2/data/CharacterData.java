@@ -20,16 +20,17 @@ public class CharacterData {
 
 	public static final int[] levelExp = LEVEL_THRESHOLDS;
 
-	/**
-	 * name, description, then price, cash price (1) or coins (0), HP, melee, bonus type (1..6),
-	 * bonus value, default gun id.
-	 */
+	/** Name and description, by id. */
 	private static final String[][] NAMES = { { "Jack", "The one who survived" }, { "Lisa", "Fast and sharp" },
 			{ "Bob", "Hits like a truck" }, { "Mike", "Ex-army medic" }, { "Kate", "Sniper girl" },
 			{ "Tony", "Street fighter" }, { "Sam", "Lucky guy" }, { "Anna", "Never misses" }, { "Rick", "Sheriff" },
 			{ "Zoe", "Runs like wind" }, { "Max", "Tough as iron" }, { "Leon", "Rookie cop" }, { "Ada", "Spy" },
 			{ "Hank", "Old hunter" }, { "Nina", "Nurse" }, { "Rex", "Commando" }, { "Duke", "The legend" } };
 
+	/**
+	 * Price, cash price (1) or coins (0), HP, melee, bonus type (1..6), bonus value, default gun
+	 * id, by id.
+	 */
 	private static final int[][] TABLE = {
 	{ 0, 0, 100, 10, 0, 0, 0 }, { 2000, 0, 100, 10, 3, 10, 1 }, { 4000, 0, 120, 15, 2, 10, 2 },
 			{ 6000, 0, 110, 10, 4, 2, 3 }, { 30, 1, 100, 10, 5, 10, 4 }, { 8000, 0, 120, 20, 2, 15, 9 },

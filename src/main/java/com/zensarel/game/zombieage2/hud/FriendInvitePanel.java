@@ -97,10 +97,10 @@ public class FriendInvitePanel extends UncoloredSprite
 		handAnimation.setAnimationData((AnimationData) DataCache.get("gfx/game/mc.json"), null);
 		attachChild(handAnimation);
 		// MathUtils.random(n) is inclusive, so this picks any index 0..length-1.
-		handAnimation.setSkin(CharacterData.SKINS[MathUtils.random(CharacterData.SKINS.length - 1)]);
+		handAnimation.setCharacter(CharacterData.SKINS[MathUtils.random(CharacterData.SKINS.length - 1)]);
 		// Gun id is random in 0..27 inclusive.
 		handAnimation.setGun(Gun.getById(MathUtils.random(27)));
-		handAnimation.setPreview(true);
+		handAnimation.setPreviewMode(true);
 		handAnimation.setPosition(getWidth() / 2 - 25 * RGame.SCALE_FACTOR, 200 * RGame.SCALE_FACTOR);
 		
 		// Must run after selectFrame and handAnimation exist, since it dereferences both.

@@ -23,6 +23,11 @@ class OverlayFadeListener implements IEntityModifier.IEntityModifierListener {
 
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+		// The READY sprite's own fade is over: it goes.
+		if (pItem == owner.readySprite) {
+			owner.readySprite.setVisible(false);
+			return;
+		}
 		owner.fadeOverlay.setVisible(false);
 		owner.fadeOverlay.setIgnoreUpdate(true);
 		owner.readySprite.setVisible(true);
@@ -30,6 +35,6 @@ class OverlayFadeListener implements IEntityModifier.IEntityModifierListener {
 		owner.readySprite.play(owner.readySprite.data.animations[0].name, 0);
 		// The sprite shows for 1.2 s, then fades out over 0.3 s.
 		owner.readySprite.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(1.2f),
-				new AlphaModifier(0.3f, 1f, 0f)));
+				new AlphaModifier(0.3f, 1f, 0f, this)));
 	}
 }

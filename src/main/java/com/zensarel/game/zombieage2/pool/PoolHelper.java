@@ -16,4 +16,8 @@ public class PoolHelper {
 	public boolean isCompanionEnabled() {
 		return companionEnabled;
 	}
+
+	public void setCompanionEnabled(boolean pEnabled) {
+		companionEnabled = pEnabled;
+	}
 }

@@ -2,8 +2,12 @@ package com.zensarel.game.zombieage2.pool;
 
 import com.badlogic.gdx.utils.Array;
 import com.zensarel.game.fw.activity.RGame;
+import com.zensarel.game.fw.resource.DataCache;
+import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.sprite.AnimatedGroup;
+import com.zensarel.game.fw.sprite.AnimationSheet;
 import com.zensarel.game.fw.sprite.RegionSprite;
+import com.zensarel.game.fw.sprite.SpritePool;
 
 import org.andengine.entity.IEntity;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -18,6 +22,7 @@ public class SpritePoolManager {
 	/** Sprites made so far. */
 	int spriteCount;
 	private final Array<RegionSprite> free = new Array<RegionSprite>();
+	private final Array<AnimatedGroup> groups = new Array<AnimatedGroup>();
 
 	public static SpritePoolManager getInstance() {
 		return instance;
@@ -53,6 +58,25 @@ public class SpritePoolManager {
 		if (!free.contains(pSprite, true)) {
 			free.add(pSprite);
 		}
+	}
+
+	/**
+	 * A shown effect group of the flat sheet pSheet (a DataCache path) on pParent; a released one
+	 * of the same sheet and parent is taken again.
+	 */
+	public AnimatedGroup obtainGroup(String pSheet, IEntity pParent) {
+		AnimationSheet sheet = (AnimationSheet) DataCache.get(pSheet);
+		for (AnimatedGroup g : groups) {
+			if (!g.isVisible() && g.data == sheet && g.getParent() == pParent) {
+				g.setVisible(true);
+				return g;
+			}
+		}
+		AnimatedGroup g = new AnimatedGroup(new SpritePool(pParent, TextureCache.getRegion("hand21.png"), RGame.vbo));
+		g.setData(sheet, null);
+		pParent.attachChild(g);
+		groups.add(g);
+		return g;
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class LevelUpDialog extends BasePopup {
 		cd.setLevel(GameData.getInstance().getLevel());
 		handSprite.setCharacter(cd);
 		handSprite.playAnimation("idle", -1);
-		handSprite.setWeapon(GameData.getInstance().getGunData().getType());
+		handSprite.setGun(GameData.getInstance().getGunData().getType());
 
 		// The message must fit the 50-character capacity given to levelMessage in buildLayout.
 		levelMessage.setText("Congratulation! You are\nnow level " + level);
@@ -101,7 +101,7 @@ public class LevelUpDialog extends BasePopup {
 		// These defaults let the sprite render before showLevelUp sets the real character and
 		// weapon.
 		handSprite.setCharacter(CharacterData.DEFAULT_CHARACTER);
-		handSprite.setWeapon(Gun.DEFAULT_WEAPON);
+		handSprite.setGun(Gun.DEFAULT_WEAPON);
 		handSprite.setPosition(100 * SCALE_FACTOR, 215 * SCALE_FACTOR);
 
 		coinIcon = new UncoloredSprite(230 * SCALE_FACTOR, 185 * SCALE_FACTOR,

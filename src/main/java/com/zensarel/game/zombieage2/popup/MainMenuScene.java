@@ -2,6 +2,7 @@ package com.zensarel.game.zombieage2.popup;
 
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.c.BaseScene;
+import com.zensarel.game.fw.resource.DataCache;
 import com.zensarel.game.fw.resource.LoadStep;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.sprite.SpritePool;
@@ -23,8 +24,10 @@ import com.zensarel.game.zombieage2.pool.ProgressNotifier;
 import com.zensarel.game.zombieage2.pool.ResourceReset;
 import com.zensarel.game.zombieage2.pool.ShellPool;
 import com.zensarel.game.zombieage2.pool.ZombiePiecePool;
+import com.zensarel.game.zombieage2.quest.UseBoostQuest;
 import com.zensarel.game.zombieage2.session.GameContext;
 import com.zensarel.game.zombieage2.session.SlotProvider;
+import com.zensarel.game.zombieage2.utils.QuestManager;
 import com.zensarel.game.zombieage2.view.ProgressTracker;
 
 import org.andengine.engine.camera.Camera;
@@ -74,10 +77,14 @@ public class MainMenuScene extends BaseScene implements Hud.HudListener, GameDat
 		attachChild(fx);
 		SpritePool sprites = new SpritePool(actors, TextureCache.getRegion("hand21.png"), RGame.vbo);
 		characterManager = new Enemy(sprites, actors);
+		produceManager = new OldManData(sprites);
+		actors.attachChild(produceManager);
 		ResourceReset.create(sprites);
 		ShellPool.create(actors, TextureCache.getRegion("pistol.png"));
 		ZombiePiecePool.create(actors);
 		LayoutFactory.create(actors);
+		// The hero's smoke puff (gun switch, item use); the first start loads it for the tutorial.
+		DataCache.load(RGame.getContext(), "gfx/game/smoke2.json");
 		hud = new Hud(this, fx);
 		hud.registerTouchAreas(this);
 		ProgressNotifier.create(fx);
@@ -247,6 +254,13 @@ public class MainMenuScene extends BaseScene implements Hud.HudListener, GameDat
 		return hud;
 	}
 
+	/**
+	 * The grandpa of the Babysitter missions.
+	 */
+	public OldManData getOldMan() {
+		return produceManager;
+	}
+
 	public Enemy getPlayer() {
 		return characterManager;
 	}
@@ -273,7 +287,7 @@ public class MainMenuScene extends BaseScene implements Hud.HudListener, GameDat
 	 */
 	public void onModeFinished(SlotProvider pSlot) {
 		characterManager.setFiring(false);
-		hud.showResult(characterManager.isDead() ? 1 : 0);
+		hud.showResult(characterManager.isDead() ? 1 : pSlot.isFailed() ? 2 : 0);
 		hud.playExitAnimation();
 	}
 
@@ -304,6 +318,7 @@ public class MainMenuScene extends BaseScene implements Hud.HudListener, GameDat
 		pItem.addAmount(-1, true);
 		hud.setSlotItem(pItem, false);
 		hud.updateWeapon(characterManager.getGun());
+		QuestManager.getInstance().addProgress(UseBoostQuest.class, pItem.getId());
 		ProgressTracker tracker = slot.getTracker(ProgressTracker.TYPE_2);
 		if (tracker != null && tracker.getTarget() == pItem.getId()) {
 			tracker.complete();
@@ -333,7 +348,7 @@ public class MainMenuScene extends BaseScene implements Hud.HudListener, GameDat
 	 */
 	@Override
 	public void onEnd() {
-		registerEntityModifier(new DelayModifier(0.5f, characterManager.isDead() ? new ShowDialogListener(this)
+		registerEntityModifier(new DelayModifier(0.5f, characterManager.isDead() || slot.isFailed() ? new ShowDialogListener(this)
 				: new TaskUpdateListener(this, slot)));
 	}
 

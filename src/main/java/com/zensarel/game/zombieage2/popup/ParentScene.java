@@ -36,7 +36,8 @@ public class ParentScene extends BaseScene implements TouchButton.ClickListener 
 	/** Cash asked for a spin once the free ones are used. */
 	static final int SPIN_PRICE = 5;
 	/** Symbol 0 is the blank; 1..4 are coin, item, cash and gun, as FlurryUtils names them. */
-	static final int SYMBOLS = 5;
+	private static final String[] SYMBOLS = { "slot_0.png", "coin_icon.png", "i_b_1.png", "cash_icon.png",
+			"w_27.png" };
 	/** Chance in 100 of each result: nothing, coins, item, cash, gun. */
 	private static final int[] ODDS = { 45, 30, 15, 8, 2 };
 	private static final float[] STOP_TIMES = { 1f, 1.5f, 2f };
@@ -191,7 +192,7 @@ public class ParentScene extends BaseScene implements TouchButton.ClickListener 
 		spinTime += pSecondsElapsed;
 		for (int i = 0; i < reels.length; i++) {
 			if (spinTime < STOP_TIMES[i]) {
-				showSymbol(i, MathUtils.random(SYMBOLS - 1));
+				showSymbol(i, MathUtils.random(SYMBOLS.length - 1));
 			} else if (before < STOP_TIMES[i]) {
 				showSymbol(i, finalSymbol(i));
 				SoundManager.playSoundOnce(71);
@@ -200,7 +201,7 @@ public class ParentScene extends BaseScene implements TouchButton.ClickListener 
 	}
 
 	void showSymbol(int reel, int symbol) {
-		reels[reel].setTextureRegion(TextureCache.getRegion("slot_" + symbol + ".png"));
+		reels[reel].setTextureRegion(TextureCache.getRegion(SYMBOLS[symbol]));
 	}
 
 	/**

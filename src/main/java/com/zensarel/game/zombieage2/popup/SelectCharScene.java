@@ -703,7 +703,7 @@ public class SelectCharScene extends BaseScene implements HostProvider,
 
             portrait = new HeroAnimation(new SpritePool(this, TextureCache
                     .getRegion("hand21.png"), RGame.vbo), this);
-            portrait.load(DataCache.get("gfx/game/mc.json"), null);
+            portrait.setAnimationData(DataCache.get("gfx/game/mc.json"), null);
 
             attachChild(portrait);
 

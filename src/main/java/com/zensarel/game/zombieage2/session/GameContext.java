@@ -2,6 +2,12 @@ package com.zensarel.game.zombieage2.session;
 
 import com.zensarel.game.zombieage2.data.Mission;
 import com.zensarel.game.zombieage2.popup.MainMenuScene;
+import com.zensarel.game.zombieage2.wave.BabysitterMode;
+import com.zensarel.game.zombieage2.wave.BlowUpMode;
+import com.zensarel.game.zombieage2.wave.ChopperMode;
+import com.zensarel.game.zombieage2.wave.RacingMode;
+import com.zensarel.game.zombieage2.wave.SlayerMode;
+import com.zensarel.game.zombieage2.wave.TokenMode;
 import com.zensarel.game.zombieage2.wave.WaveSpawner;
 
 /**
@@ -21,11 +27,32 @@ public class GameContext {
 	}
 
 	/**
-	 * Picks the mode of the mission's type and makes it the current one. Every type plays as the
-	 * timed survival until its own mode exists.
+	 * Picks the mode of the mission's type and makes it the current one.
 	 */
 	public SlotProvider getSlot(Mission pMission) {
-		slot = new WaveSpawner();
+		switch (pMission.getType()) {
+		case Mission.TYPE_ZOMBIE_SLAYER:
+			slot = new SlayerMode();
+			break;
+		case Mission.TYPE_LONE_SURVIVOR:
+			slot = new ChopperMode();
+			break;
+		case Mission.TYPE_BABYSITTER:
+			slot = new BabysitterMode();
+			break;
+		case Mission.TYPE_DEAD_RACING:
+			slot = new RacingMode();
+			break;
+		case Mission.TYPE_LUCKY_SE7EN:
+			slot = new TokenMode();
+			break;
+		case Mission.TYPE_BLOW_UP:
+			slot = new BlowUpMode();
+			break;
+		default:
+			slot = new WaveSpawner();
+			break;
+		}
 		slot.setMission(pMission);
 		return slot;
 	}

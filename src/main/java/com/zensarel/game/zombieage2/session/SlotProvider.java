@@ -28,6 +28,8 @@ public abstract class SlotProvider {
 	protected float elapsed, duration, cameraLimit, sampleTimer, sampleInterval = 1f, lastX, spawnTimer;
 	protected int phase, checkpoints, maxUnits, state;
 	protected boolean arrived, extraArrived, ending, finished, canSpawn, completed;
+	/** The mode is lost though the hero lives: the one to protect died. */
+	protected boolean failed;
 	/** Zombies level up with the hero. */
 	protected GameData unitType = GameData.getInstance();
 	protected GameProgress.ProgressListener listener;
@@ -77,7 +79,7 @@ public abstract class SlotProvider {
 		elapsed = sampleTimer = spawnTimer = cameraLimit = 0;
 		lastX = 0;
 		phase = state = 0;
-		arrived = extraArrived = ending = finished = completed = false;
+		arrived = extraArrived = ending = finished = completed = failed = false;
 		canSpawn = true;
 		duration = mission.getDuration();
 		checkpoints = 1 + mission.getChapter();
@@ -134,6 +136,17 @@ public abstract class SlotProvider {
 
 	public boolean isFinished() {
 		return finished;
+	}
+
+	public boolean isFailed() {
+		return failed;
+	}
+
+	/**
+	 * The one pZombie goes for: the hero, unless the mode has someone to protect.
+	 */
+	public Unit getPrey(Unit pZombie) {
+		return scene.getPlayer();
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.zensarel.game.zombieage2.quest.CollectCoinsQuest;
 import com.zensarel.game.zombieage2.quest.CompleteMissionsQuest;
 import com.zensarel.game.zombieage2.quest.KillQuest;
 import com.zensarel.game.zombieage2.quest.ObtainStarsQuest;
+import com.zensarel.game.zombieage2.quest.Quest;
 import com.zensarel.game.zombieage2.quest.QuestList;
 import com.zensarel.game.zombieage2.quest.QuestProgress;
 import com.zensarel.game.zombieage2.quest.QuestStats;
@@ -72,6 +73,18 @@ public class QuestManager {
 		}
 		dailyQuest.addIfMatch(1, zombieType);
 		DataSave.getInstance().addTotalKills(1);
+	}
+
+	/**
+	 * Something happened in play that goals of pType count (a melee, burn or ice kill, zombies
+	 * blown up, an item used): each open one takes pValue as its addProgress argument.
+	 */
+	public void addProgress(Class<? extends Quest> pType, int pValue) {
+		for (AbstractQuest<QuestProgress, QuestStats> quest : getGoals()) {
+			if (pType.isInstance(quest)) {
+				((Quest) quest).addProgress(pValue);
+			}
+		}
 	}
 
 	/** Counts the coins picked up and the stars won in the mission that ended. */

@@ -2,7 +2,16 @@ package com.zensarel.game.zombieage2.wave;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.activity.RGame;
+import com.badlogic.gdx.utils.Array;
+import com.zensarel.game.fw.resource.TextureCache;
+import com.zensarel.game.zombieage2.actor.ActorDefaults;
 import com.zensarel.game.zombieage2.actor.Unit;
+import com.zensarel.game.zombieage2.map.Map;
+import com.zensarel.game.zombieage2.map.MapLoader;
+import com.zensarel.game.zombieage2.map.ObstacleObject;
+import com.zensarel.game.zombieage2.view.ProgressTracker;
+
+import java.util.ArrayList;
 import com.zensarel.game.zombieage2.animation.SpawnTarget;
 import com.zensarel.game.zombieage2.session.SlotProvider;
 import com.zensarel.game.zombieage2.pool.LayoutFactory;
@@ -16,6 +25,8 @@ import com.zensarel.game.zombieage2.popup.MainMenuScene;
  * exit target, and the mode ends once the runner and its companion reach it.
  */
 public class WaveSpawner extends SlotProvider {
+	private static final MapLoader MAPS = new MapLoader();
+	private static final Array<Prop> PROPS = new Array<Prop>();
 	private SpawnTarget spawnTarget;
 
 	private int segment;
@@ -23,6 +34,10 @@ public class WaveSpawner extends SlotProvider {
 
 	public WaveSpawner() {
 		super(0);
+	}
+
+	protected WaveSpawner(int pModeId) {
+		super(pModeId);
 	}
 
 	@Override
@@ -46,6 +61,14 @@ public class WaveSpawner extends SlotProvider {
 		super.reset();
 		// With segment 0 the first update spawns as soon as the runner's x is above 0.
 		segment = 0;
+		for (Prop p : PROPS) {
+			p.detachSelf();
+		}
+		PROPS.clear();
+		layProps(0);
+		extra = null;
+		scene.getOldMan().setVisible(false);
+		PoolHelper.getInstance().setCompanionEnabled(false);
 		// start position
 		if (MathUtils.randomBoolean()) {
 			// Half the time one unit is placed on the first screen, between its centre and 100
@@ -59,39 +82,13 @@ public class WaveSpawner extends SlotProvider {
 	public int update() {
 		int stateUpdate = 1;
 
-		// spawn more units every screen width
-		if (runner.getX() > segment * RGame.CAMERA_WIDTH) {
-			segment++;
-			// The band is the next screen inset 150 scaled units on each side. For example, with
-			// width 800, scale 1 and segment now 1, x runs from 950 to 1450.
-			float x1 = segment * RGame.CAMERA_WIDTH + 150 * RGame.SCALE_FACTOR;
-			float x2 = (segment + 1) * RGame.CAMERA_WIDTH - 150 * RGame.SCALE_FACTOR;
-
-			// either one unit anywhere, or one unit on each half of the screen
-			if (MathUtils.randomBoolean()) {
-				ResourceReset.getInstance().spawn(MathUtils.random(0, 8), spawnGroup, 1, 0, MathUtils.random(x1, x2));
-			} else {
-				// This leaves a 240-unit gap around the band centre. With 950..1450 the centre is
-				// 1200, so the two ranges are 950..1080 and 1320..1450.
-				float half = (x1 + x2) * 0.5f;
-				ResourceReset.getInstance().spawn(MathUtils.random(0, 8), spawnGroup, 1, 0,
-						MathUtils.random(x1, half - 120 * RGame.SCALE_FACTOR));
-				ResourceReset.getInstance().spawn(MathUtils.random(0, 8), spawnGroup, 1, 0,
-						MathUtils.random(120 * RGame.SCALE_FACTOR + half, x2));
-			}
-		}
+		spawnAhead();
 
 		// Returns 1 on the tick that enters phase 1, 2 on entering phase 2, 3 when time runs out,
 		// and 0 otherwise.
 		if (elapsed >= duration) {
 			// time is up: place the exit target ahead of the camera
-			spawnTarget = LayoutFactory.getInstance().obtainTarget();
-			float x = scene.getCameraX() + 200 * RGame.SCALE_FACTOR;
-			spawnTarget.place(x, MathUtils.random(225, 275) * RGame.SCALE_FACTOR);
-			cameraLimit = RGame.CAMERA_WIDTH * 1.75f;
-			// The scroll limit extends 1.75 half widths past the target, so the view can move
-			// beyond it.
-			scene.setScrollLimit(x + RGame.CAMERA_HALF_WIDTH * 1.75f);
+			placeRescue(scene.getCameraX() + 200 * RGame.SCALE_FACTOR, MathUtils.random(225, 275) * RGame.SCALE_FACTOR);
 			stateUpdate = 3;
 			phase = 3;
 		} else {
@@ -129,6 +126,101 @@ public class WaveSpawner extends SlotProvider {
 		}
 
 		return stateUpdate;
+	}
+
+	/**
+	 * Spawns zombies on the next screen, and lays the map's obstacles there, each time the
+	 * runner passes a screen width.
+	 */
+	protected void spawnAhead() {
+		// spawn more units every screen width
+		if (runner.getX() > segment * RGame.CAMERA_WIDTH) {
+			segment++;
+			layProps(segment);
+			// The band is the next screen inset 150 scaled units on each side. For example, with
+			// width 800, scale 1 and segment now 1, x runs from 950 to 1450.
+			float x1 = segment * RGame.CAMERA_WIDTH + 150 * RGame.SCALE_FACTOR;
+			float x2 = (segment + 1) * RGame.CAMERA_WIDTH - 150 * RGame.SCALE_FACTOR;
+
+			// either one unit anywhere, or one unit on each half of the screen
+			if (MathUtils.randomBoolean()) {
+				ResourceReset.getInstance().spawn(MathUtils.random(0, 8), spawnGroup, 1, 0, MathUtils.random(x1, x2));
+			} else {
+				// This leaves a 240-unit gap around the band centre. With 950..1450 the centre is
+				// 1200, so the two ranges are 950..1080 and 1320..1450.
+				float half = (x1 + x2) * 0.5f;
+				ResourceReset.getInstance().spawn(MathUtils.random(0, 8), spawnGroup, 1, 0,
+						MathUtils.random(x1, half - 120 * RGame.SCALE_FACTOR));
+				ResourceReset.getInstance().spawn(MathUtils.random(0, 8), spawnGroup, 1, 0,
+						MathUtils.random(120 * RGame.SCALE_FACTOR + half, x2));
+			}
+		}
+	}
+
+	/**
+	 * Lands the rescue helicopter with its door at (x, y).
+	 */
+	protected void placeRescue(float x, float y) {
+		spawnTarget = LayoutFactory.getInstance().obtainTarget();
+		spawnTarget.place(x, y);
+		cameraLimit = RGame.CAMERA_WIDTH * 1.75f;
+		// The scroll limit extends 1.75 half widths past the target, so the view can move
+		// beyond it.
+		scene.setScrollLimit(x + RGame.CAMERA_HALF_WIDTH * 1.75f);
+	}
+
+	/**
+	 * Lays the obstacles of the chapter's map that fall on screen pSegment; the map's stretch
+	 * repeats along the road, one screen after its last obstacle.
+	 */
+	private void layProps(int pSegment) {
+		Map map = MAPS.loadMap("map/map" + mission.getChapter() + ".json");
+		if (map == null) {
+			return;
+		}
+		ArrayList<ObstacleObject> all = map.getObstacles().getObjects();
+		float length = RGame.CAMERA_WIDTH;
+		for (ObstacleObject o : all) {
+			length = Math.max(length, o.getX() * map.getScale() + RGame.CAMERA_WIDTH);
+		}
+		float from = pSegment * RGame.CAMERA_WIDTH;
+		for (ObstacleObject o : all) {
+			float x = (float) Math.floor(from / length) * length + o.getX() * map.getScale();
+			if (x < from) {
+				x += length;
+			}
+			if (x < from + RGame.CAMERA_WIDTH) {
+				Prop p = new Prop(runner.getPool(), TextureCache.getRegion(map.getImageList().get(o.getId())), o.getType(),
+						o.getHp());
+				p.setPosition(x, MathUtils.clamp(o.getY() * map.getScale(), ActorDefaults.TOP, ActorDefaults.BOTTOM));
+				addProp(p);
+			}
+		}
+	}
+
+	/**
+	 * Puts pProp on the field, behind the actors; the next mission clears it.
+	 */
+	protected void addProp(Prop pProp) {
+		runner.getParent().attachChild(pProp);
+		PROPS.add(pProp);
+	}
+
+	/**
+	 * The obstacles, boxes, tokens and the chopper on the field.
+	 */
+	public static Array<Prop> getProps() {
+		return PROPS;
+	}
+
+	/**
+	 * An obstacle or a TNT box broke: it counts for the "destroy obstacles" task.
+	 */
+	protected void onPropBroken(Prop pProp) {
+		ProgressTracker t = getTracker(ProgressTracker.TYPE_7);
+		if (t != null) {
+			t.addValue(1);
+		}
 	}
 
 	@Override

@@ -28,6 +28,8 @@ public class PrefsTest {
 		assertNotEquals(HexUtils.toHex(-1234), reopened.getString("coins", null));
 		assertTrue(reopened.getEncodedBoolean("tutorial", false));
 		assertEquals(7, reopened.getEncodedInt("missing", 7));
+		reopened.putString("coins", "not encoded!", true);
+		assertEquals(7, reopened.getEncodedInt("coins", 7));
 	}
 
 	@Test

@@ -72,11 +72,11 @@ public class CharDetailCard extends SelectorSprite {
 
 		heroAnimator = new HeroAnimation(new SpritePool(this, TextureCache.getRegion("hand21.png"),
 				RGame.vbo), this);
-		heroAnimator.loadAnimation(DataCache.get("gfx/game/mc.json"), null);
+		heroAnimator.setAnimationData(DataCache.get("gfx/game/mc.json"), null);
 		heroAnimator.setPreviewMode(true);
 		attachChild(heroAnimator);
 
-		heroAnimator.setHero(CharacterData.DEFAULT_HERO);
+		heroAnimator.setCharacter(CharacterData.DEFAULT_HERO);
 		heroAnimator.setGun(Gun.DEFAULT_GUN);
 		heroAnimator.setPosition(getWidth() / 2 - 25 * RGame.SCALE_FACTOR, 180 * RGame.SCALE_FACTOR);
 
@@ -135,7 +135,7 @@ public class CharDetailCard extends SelectorSprite {
 		// This mutates the shared CharacterData entry, not a copy.
 		pHero.setLevel(GameData.getInstance().getLevel());
 
-		heroAnimator.setHero(pHero);
+		heroAnimator.setCharacter(pHero);
 
 		heroAnimator.playAnimation("idle", -1);
 
@@ -344,7 +344,7 @@ public class CharDetailCard extends SelectorSprite {
 		CharacterData pHero = CharacterData.HEROES[heroId];
 		pHero.setLevel(GameData.getInstance().getLevel());
 
-		heroAnimator.setHero(pHero);
+		heroAnimator.setCharacter(pHero);
 		heroAnimator.playAnimation("idle", -1);
 		// Previewed without a gun.
 		heroAnimator.setGun((Gun) null);

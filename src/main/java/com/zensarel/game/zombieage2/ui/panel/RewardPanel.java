@@ -22,7 +22,7 @@ public class RewardPanel extends UncoloredSprite {
 	private Text[] rows = new Text[LABELS.length];
 
 	public RewardPanel() {
-		super(0, 0, TextureCache.getRegion("pause_frame1.png"), RGame.vbo);
+		super(0, 0, TextureCache.getRegion("mission_complete_frame1.png"), RGame.vbo);
 		Text title = new Text(20 * RGame.SCALE_FACTOR, 15 * RGame.SCALE_FACTOR, FontCache.getFont("font28.fnt"),
 				GameStrings.STATS_TITLE, RGame.vbo);
 		title.setColor(0.3882353f, 0.05490196f, 0.06666667f);

@@ -23,7 +23,7 @@ public class LeftMenuButton extends UncoloredSprite implements TouchButton.Click
 	private TouchButton likeButton;
 
 	public LeftMenuButton() {
-		super(0, 0, TextureCache.getRegion("setting_frame1.png"), RGame.vbo);
+		super(0, 0, TextureCache.getRegion("mission_complete_frame1.png"), RGame.vbo);
 		Text title = new Text(0, 15 * RGame.SCALE_FACTOR, FontCache.getFont("font28.fnt"), GameStrings.ABOUT, RGame.vbo);
 		title.setX(getWidth() * 0.5f - title.getWidth() * 0.5f);
 		attachChild(title);

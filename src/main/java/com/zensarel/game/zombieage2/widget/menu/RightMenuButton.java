@@ -29,13 +29,13 @@ public class RightMenuButton extends UncoloredSprite implements TouchButton.Clic
 	private BaseScene scene;
 
 	public RightMenuButton() {
-		super(0, 0, TextureCache.getRegion("setting_frame2.png"), RGame.vbo);
+		super(0, 0, TextureCache.getRegion("mission_complete_frame1.png"), RGame.vbo);
 		Text title = new Text(0, 15 * RGame.SCALE_FACTOR, FontCache.getFont("font28.fnt"), GameStrings.SETTINGS,
 				RGame.vbo);
 		title.setX(getWidth() * 0.5f - title.getWidth() * 0.5f);
 		attachChild(title);
 		for (int i = 0; i < switches.length; i++) {
-			float y = (60 + 55 * i) * RGame.SCALE_FACTOR;
+			float y = (60 + 70 * i) * RGame.SCALE_FACTOR;
 			Text name = new Text(25 * RGame.SCALE_FACTOR, y, FontCache.getFont("font28.fnt"), NAMES[i], RGame.vbo);
 			name.setColor(new Color(Color.BLACK));
 			attachChild(name);

@@ -1,0 +1,87 @@
+package com.zensarel.game.zombieage2.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zensarel.game.fw.resource.SceneManager;
+import com.zensarel.game.zombieage2.MainActivity;
+import com.zensarel.game.zombieage2.card.detail.GunCard;
+import com.zensarel.game.zombieage2.data.GameData;
+import com.zensarel.game.zombieage2.popup.shop.tab.WeaponPanel;
+import com.zensarel.game.zombieage2.utils.DataSave;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** The shop and the slot machine take the player's money only when it is there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+public class MenuTest {
+	private GameData data;
+
+	@Before
+	public void start() {
+		// The loading task runs at once, so every scene is registered when setup returns.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		data = GameData.getInstance();
+	}
+
+	@Test
+	public void aGunIsBoughtOnlyWithEnoughMoney() {
+		ShopScene shop = (ShopScene) SceneManager.getScene2(19);
+		SceneManager.showScene(shop, true, null);
+		GunCard card = ((WeaponPanel) shop.panels[0]).getCarousel().getItemSource().getItem(1);
+		boolean cash = card.getGun().isCashCost();
+		int price = card.getGun().getPrice();
+
+		setMoney(cash, price - 1);
+		card.onClicked(null);
+		assertFalse(card.getGun().isOwned());
+		assertSame(SceneManager.getScene2(30), shop.getChildScene());
+
+		setMoney(cash, price);
+		card.onClicked(shop.backButton);
+		assertTrue(card.getGun().isOwned());
+		assertEquals(0, cash ? data.getCashCount() : data.getCoinCount());
+	}
+
+	@Test
+	public void theDailySpinIsFreeOnceThenCostsCash() {
+		DataSave.getInstance().setPausedState(0, true);
+		data.setCash(0);
+		ParentScene slot = (ParentScene) SceneManager.getScene2(18);
+		SceneManager.showScene(slot.setLayer(17), true, null);
+		slot.entered = true;
+
+		slot.onClicked(null);
+		for (int i = 0; i < 40; i++) {
+			slot.onUpdate(0.1f);
+		}
+		assertFalse(DataSave.getInstance().consumePausedFlag(false));
+		assertTrue(slot.messageText.getText().length() > 0);
+
+		data.setCash(0);
+		slot.onClicked(null);
+		assertSame(SceneManager.getScene2(30), slot.getChildScene());
+	}
+
+	private void setMoney(boolean cash, int amount) {
+		if (cash) {
+			data.setCash(amount);
+		} else {
+			data.setCoins(amount);
+		}
+	}
+}
