@@ -143,7 +143,7 @@ public class Play {
 			if (next.getComponent() != null && next.getComponent().getClassName().equals(MAIN_ACTIVITY)) {
 				restart = next;
 			} else {
-				this.say("opens: " + next);
+				this.say("opens: " + next.getAction() + (next.getData() != null ? " " + next.getDataString() : ""));
 			}
 		}
 		if (this.game.isFinishing()) {

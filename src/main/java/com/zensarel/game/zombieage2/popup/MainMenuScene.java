@@ -292,6 +292,14 @@ public class MainMenuScene extends BaseScene implements Hud.HudListener, GameDat
 	}
 
 	/**
+	 * The next scene (map, title, ready) is laid out at the origin: the camera leaves the road.
+	 */
+	@Override
+	public void onHidden() {
+		RGame.getContext().getCamera().setCenter(RGame.CAMERA_HALF_WIDTH, RGame.CAMERA_HALF_HEIGHT);
+	}
+
+	/**
 	 * Back, the pause button or a lost focus pause a running mission.
 	 */
 	@Override

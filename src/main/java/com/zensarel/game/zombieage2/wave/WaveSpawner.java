@@ -1,24 +1,29 @@
 package com.zensarel.game.zombieage2.wave;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.zensarel.game.fw.activity.RGame;
 import com.badlogic.gdx.utils.Array;
+import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.zombieage2.actor.ActorDefaults;
 import com.zensarel.game.zombieage2.actor.Unit;
+import com.zensarel.game.zombieage2.animation.SpawnTarget;
+import com.zensarel.game.zombieage2.data.FriendData;
+import com.zensarel.game.zombieage2.entity.BackupSource;
 import com.zensarel.game.zombieage2.map.Map;
 import com.zensarel.game.zombieage2.map.MapLoader;
 import com.zensarel.game.zombieage2.map.ObstacleObject;
-import com.zensarel.game.zombieage2.view.ProgressTracker;
-
-import java.util.ArrayList;
-import com.zensarel.game.zombieage2.animation.SpawnTarget;
 import com.zensarel.game.zombieage2.session.SlotProvider;
 import com.zensarel.game.zombieage2.pool.LayoutFactory;
 import com.zensarel.game.zombieage2.pool.PoolHelper;
 import com.zensarel.game.zombieage2.pool.ResourceReset;
 import com.zensarel.game.zombieage2.pool.UnitPool;
 import com.zensarel.game.zombieage2.popup.MainMenuScene;
+import com.zensarel.game.zombieage2.quest.RequestBackupsQuest;
+import com.zensarel.game.zombieage2.utils.DataSave;
+import com.zensarel.game.zombieage2.utils.QuestManager;
+import com.zensarel.game.zombieage2.view.ProgressTracker;
+
+import java.util.ArrayList;
 
 /**
  * Spawns units one screen width at a time while the wave timer runs. When time is up it places the
@@ -27,6 +32,7 @@ import com.zensarel.game.zombieage2.popup.MainMenuScene;
 public class WaveSpawner extends SlotProvider {
 	private static final MapLoader MAPS = new MapLoader();
 	private static final Array<Prop> PROPS = new Array<Prop>();
+	private static BackupAlly ally;
 	private SpawnTarget spawnTarget;
 
 	private int segment;
@@ -66,6 +72,7 @@ public class WaveSpawner extends SlotProvider {
 		}
 		PROPS.clear();
 		layProps(0);
+		callBackup();
 		extra = null;
 		scene.getOldMan().setVisible(false);
 		PoolHelper.getInstance().setCompanionEnabled(false);
@@ -199,7 +206,29 @@ public class WaveSpawner extends SlotProvider {
 	}
 
 	/**
-	 * Puts pProp on the field, behind the actors; the next mission clears it.
+	 * The friend chosen in scene 23 comes along for this mission; the choice is used up, and it
+	 * counts for the "request backups" goal.
+	 */
+	private void callBackup() {
+		if (ally != null) {
+			ally.detachSelf();
+		}
+		ally = null;
+		backup = null;
+		String key = DataSave.getInstance().getAccountKey();
+		if (key != null) {
+			int colon = key.indexOf(':');
+			ally = new BackupAlly(runner, new FriendData().setInfo(key.substring(colon + 1), key.substring(0, colon), ""));
+			runner.getParent().attachChild(ally);
+			backup = new BackupSource(ally.gun);
+			DataSave.getInstance().setAccountKey(null);
+			DataSave.getInstance().commitAll();
+			QuestManager.getInstance().addProgress(RequestBackupsQuest.class, 1);
+		}
+	}
+
+	/**
+	 * Puts pProp on the actors' layer; the next mission clears it.
 	 */
 	protected void addProp(Prop pProp) {
 		runner.getParent().attachChild(pProp);

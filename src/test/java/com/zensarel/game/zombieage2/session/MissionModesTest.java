@@ -2,6 +2,7 @@ package com.zensarel.game.zombieage2.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.zensarel.game.zombieage2.data.Mission;
 import com.zensarel.game.zombieage2.pool.LayoutFactory;
 import com.zensarel.game.zombieage2.pool.ResourceReset;
 import com.zensarel.game.zombieage2.popup.MainMenuScene;
+import com.zensarel.game.zombieage2.utils.DataSave;
 import com.zensarel.game.zombieage2.wave.Prop;
 import com.zensarel.game.zombieage2.wave.WaveSpawner;
 
@@ -169,5 +171,18 @@ public class MissionModesTest {
 		assertTrue(mode.isFailed());
 		assertFalse(hero.isDead());
 		assertEquals(15, topSceneId());
+	}
+
+	@Test
+	public void aFriendCalledAsBackupFightsAlongOnce() {
+		DataSave.getInstance().setAccountKey("preset0:1050305");
+		DataSave.getInstance().commitAll();
+		start(1);
+		assertEquals(3, mode.getBackup().getBackupGun().getId());
+		assertNull(DataSave.getInstance().getAccountKey());
+		ZombieEntity z = ResourceReset.getInstance().spawn(0, 0, 1, 0, hero.getX() + 150);
+		z.setY(hero.getY() - 50);
+		frames(120);
+		assertTrue(z.isDead());
 	}
 }
