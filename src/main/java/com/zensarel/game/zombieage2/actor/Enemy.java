@@ -127,7 +127,7 @@ public class Enemy extends Unit {
 	 */
 	public void spawn(float pX, float pY) {
 		character = CharacterData.ALL[GameData.getInstance().getSelectedSkin()];
-		maxHealth = health = character.getHP();
+		maxHealth = health = getCharacter().getHP();
 		baseDamage = character.getMelee();
 		damageScale = 1 + character.getFactorDamage() / 100f;
 		speed = ActorDefaults.HERO_SPEED * (1 + character.getSpeed() / 100f);
@@ -143,7 +143,7 @@ public class Enemy extends Unit {
 		HeroAnimation.showOnly(this, "mc", "mc" + (character.getId() + 1));
 		selectGun(GameData.getInstance().getGunData().getCurrentGun());
 		// A hero who died in the last run gets up: the first idle pass clears his flags.
-		movement.play("idle", 0, new ClearFlagsListener(this));
+		movement.play("idle", true, 0, new ClearFlagsListener(this));
 		// The hero stands for one idle pass, then takes his gun's stance.
 		bodyAnim.play("idle", 0, new StartMoveListener(this));
 	}
@@ -157,7 +157,14 @@ public class Enemy extends Unit {
 		setIgnoreUpdate(false);
 	}
 
+	/**
+	 * The hero's character at the player's level; its old level is the one he had before.
+	 */
 	public CharacterData getCharacter() {
+		int level = GameData.getInstance().getLevel();
+		if (character.getLevel() != level) {
+			character.setLevel(level);
+		}
 		return character;
 	}
 
@@ -455,6 +462,8 @@ public class Enemy extends Unit {
 				}
 			}
 		}
+		// The Coin Magnet (item 0) draws every coin to him.
+		ResourceReset.getInstance().collectCoins(this, boostTime[0] > 0);
 		fireTimer -= pSecondsElapsed;
 		if (firing && fireTimer <= 0 && !dead && !stunned) {
 			shoot();

@@ -111,6 +111,7 @@ public class ZombieEntity extends Unit {
 			GameData.getInstance().setTutorialStep(4);
 		}
 		GameData.getInstance().onKill(KillEvent.get(type));
+		ResourceReset.getInstance().dropCoin(getX(), getY(), KillEvent.get(type).getPoints());
 		ProgressTracker melee = GameContext.getInstance().getSlotProvider().getTracker(ProgressTracker.TYPE_10);
 		if (pMelee && melee != null) {
 			melee.addValue(1);

@@ -8,7 +8,7 @@ import com.zensarel.game.zombieage2.actor.GameConstants;
  * (through {@link Mission#load()} in GameData's Prefs), the unlock frontier, the mission chosen
  * to play and the stars won (3 a mission, 147 in all).
  */
-public class AdManager {
+public class AdManager implements Mission.MissionListener {
 
 	private static final String[] MAP_NAMES = { "District 13", "China Town", "Abandoned Place", "Down Town",
 			"District 9", "Greenville", "New Hope" };
@@ -98,7 +98,7 @@ public class AdManager {
 		for (int c = 0; c < maps.length; c++) {
 			Mission[] missions = new Mission[MISSIONS[c].length];
 			for (int i = 0; i < missions.length; i++) {
-				missions[i] = build(c, i, MISSIONS[c][i]).setPrefs(prefs);
+				missions[i] = build(c, i, MISSIONS[c][i]).setPrefs(prefs).setListener(this);
 				missions[i].load();
 			}
 			maps[c] = new MapInfo(MAP_NAMES[c], missions);
@@ -215,5 +215,14 @@ public class AdManager {
 
 	public int getFactor() {
 		return COIN_FACTOR;
+	}
+
+	/** A mission or one of its tasks was won; the mission saves it, as it does once it has a listener. */
+	@Override
+	public void onCompleted(int eventType) {
+	}
+
+	@Override
+	public void onChanged(int eventType) {
 	}
 }

@@ -70,7 +70,8 @@ public class MapScene extends BaseHomeScene implements MapLayer.MapListener {
 
         // map layouts
         host.bindAction(HintActions.prevAction(), new PrevPageCallback(this))
-                .bindAction(HintActions.nextAction(), new NextPageCallback(this));
+                .bindAction(HintActions.nextAction(), new NextPageCallback(this))
+                .setTarget(infoPanel.getRoot());
         return host;
     }
 

@@ -29,8 +29,8 @@ import org.andengine.util.modifier.ease.EaseQuartOut;
 /**
  * The lucky slot machine. The day's free spin (and any extra spin) is used first; after that a
  * spin costs cash. Three reels roll and stop one after the other; three equal symbols win that
- * symbol's prize (coins, a boost item, cash or a gun), anything else wins nothing. The prizes list
- * is scene 37. Back returns to the scene given as layer.
+ * symbol's prize (coins, a boost item, cash or a gun), anything else wins nothing. A free spin
+ * always wins. The prizes list is scene 37. Back returns to the scene given as layer.
  */
 public class ParentScene extends BaseScene implements TouchButton.ClickListener {
 	/** Cash asked for a spin once the free ones are used. */
@@ -149,7 +149,7 @@ public class ParentScene extends BaseScene implements TouchButton.ClickListener 
 			}
 		}
 		QuestManager.getInstance().saveProgress();
-		result = roll();
+		result = free ? Math.max(1, roll()) : roll();
 		spinning = true;
 		spinTime = 0;
 		messageText.setText("");

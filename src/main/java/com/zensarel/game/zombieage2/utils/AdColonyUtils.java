@@ -28,7 +28,8 @@ public class AdColonyUtils implements AdColonyAdAvailabilityListener,
 	private Activity activity;
 	AdColonyV4VCAd ad;
 
-	private Callback<String> rewardCallback;
+	/** Static, because the activity sets it before it creates the instance. */
+	private static Callback<String> rewardCallback;
 
 	private AdColonyUtils(Activity activity) {
 		this.activity = activity;
@@ -63,10 +64,7 @@ public class AdColonyUtils implements AdColonyAdAvailabilityListener,
 	}
 
 	public static void setRewardCallback(Callback<String> callback) {
-		if (instance == null)
-			return;
-
-		instance.rewardCallback = callback;
+		rewardCallback = callback;
 	}
 
 	public static void resume() {
@@ -129,8 +127,9 @@ public class AdColonyUtils implements AdColonyAdAvailabilityListener,
 		Logger.info("AdColonyUtils::onAdColonyV4VCReward() reward = "
 				+ reward.success() + "  reward.amount() = " + reward.amount(), "rewardCallback", rewardCallback);
 
-		// Unsuccessful rewards are only logged and never reach the callback.
-		if (reward.success() && rewardCallback != null) {
+		// Unsuccessful rewards are only logged and never reach the callback. An instance that
+		// initialize replaced still listens, but only the current one pays.
+		if (reward.success() && rewardCallback != null && instance == this) {
 			rewardCallback.onCallback("AdColony");
 		}
 	}

@@ -27,11 +27,9 @@ public class UnityAdsUtils implements IUnityAdsListener {
 		UnityAds.initialize(pActivity, GAME_ID, instance);
 	}
 
+	/** The activity resumed: videos show over it from now on. */
 	public static void release(Activity pActivity) {
-		if (activity == pActivity) {
-			activity = null;
-			listener = null;
-		}
+		activity = pActivity;
 	}
 
 	public static void setResultCallback(Callback<String> callback) {

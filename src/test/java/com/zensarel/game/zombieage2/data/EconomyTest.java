@@ -23,6 +23,8 @@ import com.zensarel.game.zombieage2.popup.shop.billing.PurchaseHelper;
 import com.zensarel.game.zombieage2.quest.QuestList;
 import com.zensarel.game.zombieage2.quest.QuestProgress;
 import com.zensarel.game.zombieage2.quest.QuestStats;
+import com.zensarel.game.zombieage2.utils.AdColonyUtils;
+import com.zensarel.game.zombieage2.utils.DataSave;
 import com.zensarel.game.zombieage2.utils.QuestManager;
 
 import org.junit.Before;
@@ -48,6 +50,10 @@ public class EconomyTest {
 	@Before
 	public void start() {
 		ShadowPausedAsyncTask.overrideExecutor(work::add);
+		launch();
+	}
+
+	private void launch() {
 		BaseGameActivity game = (BaseGameActivity) Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int i = 0; i < 60; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -69,6 +75,7 @@ public class EconomyTest {
 		data.addExp(CharacterData.LEVEL_THRESHOLDS[1]);
 		Mission mission = AdManager.getInstance().getMission(0, 0);
 		mission.getTasks()[0].setCompleted(true);
+		mission.setCompleted(true);
 
 		GameData reloaded = GameData.create();
 		assertNotSame(data, reloaded);
@@ -81,7 +88,7 @@ public class EconomyTest {
 		assertEquals(3, reloaded.getLevel());
 		mission.getTasks()[0].forceCompleted(false);
 		mission.load();
-		assertEquals(1, mission.countCompleted());
+		assertEquals(2, mission.countCompleted());
 	}
 
 	@Test
@@ -153,5 +160,16 @@ public class EconomyTest {
 		PurchaseHelper.getInstance().logEventValue(StoreProduct.CASH_PACK_1.getPackageName(), 0);
 		assertEquals(cash + StoreProduct.CASH_PACK_1.getTotalCash(), data.getCashCount());
 		assertEquals(gloves + 2, data.getCharData().getItem(3).getAmount());
+	}
+
+	@Test
+	public void aVideoWatchedAfterARestartPaysOnce() {
+		launch();
+		int cash = data.getCashCount();
+		AdColonyUtils.isAdReady();
+		AdColonyUtils.showAd(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(cash + 2, data.getCashCount());
+		assertEquals(1, DataSave.getInstance().getVisitCount());
 	}
 }

@@ -77,7 +77,7 @@ public class SurvivalTest {
 	}
 
 	@Test
-	public void biteHurtsAndDeathFailsTheMission() {
+	public void biteHurtsDeathFailsAndRetryRevives() {
 		int full = hero.getHealth();
 		hero.hit(10);
 		assertTrue(hero.getHealth() < full);
@@ -85,6 +85,12 @@ public class SurvivalTest {
 		assertTrue(hero.isDead());
 		frames(300);
 		assertEquals(15, topSceneId());
+		// A retry brings him back on his feet.
+		scene.clearChildScene();
+		scene.replay();
+		frames(200);
+		scene.onTouchMove(0, 1);
+		assertTrue(hero.getVelocityX() > 0);
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.zensarel.game.zombieage2.popup.NotEnoughScene;
 import com.zensarel.game.zombieage2.popup.UpgradePopup;
 import com.zensarel.game.zombieage2.utils.FlurryUtils;
 
-import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.scene.Scene;
@@ -197,10 +196,13 @@ public class GunCard extends SelectorSprite implements TouchButton.ClickListener
 	}
 
 	/**
-	 * Slides the card to a place in its carousel.
+	 * The carousel's tap at pX, pY (scene coordinates) on this card: equips the gun, unless the tap
+	 * is on the button.
 	 */
 	public void moveTo(float pX, float pY) {
-		registerEntityModifier(new MoveModifier(0.2f, getX(), pX, getY(), pY, EaseQuartOut.getInstance()));
+		if (!button.contains(pX, pY)) {
+			onFrameTapped();
+		}
 	}
 
 	@Override
