@@ -43,6 +43,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Locale;
 
+import stand.server.GameServers;
+
 /**
  * The start: runs MainActivity under Robolectric as a device would (a 1280x720 landscape phone),
  * steps its engine 60 times per simulated second, and takes typed lines from standard input until
@@ -79,6 +81,7 @@ public class Play {
 	@Test
 	public void play() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(this.backgroundWork::add);
+		GameServers.pointSettingsAt(GameServers.start(0));
 		this.main = Class.forName(MAIN_ACTIVITY).asSubclass(Activity.class);
 		plugGamepad();
 		this.launch(new Intent(Intent.ACTION_MAIN));

@@ -1,13 +1,12 @@
 package com.zensarel.game.network;
 
 import com.android.vending.billing.util.Purchase;
+import com.zensarel.game.config.GameConfig;
 
 import java.net.URLEncoder;
 
 public class PurchaseVerifier
 {
-	private final static String VERIFY_URL 				= "http://api.example/api/iab/gps/verify.php";
-	
 	public static void verify(String packageName, Purchase purchase, VerifyCallback verifyCallback)
 	{
 		try
@@ -16,7 +15,7 @@ public class PurchaseVerifier
 			data += "&" + URLEncoder.encode("sku", "UTF-8") + "=" + URLEncoder.encode(purchase.getSku(), "UTF-8");
 			data += "&" + URLEncoder.encode("token", "UTF-8") + "=" + URLEncoder.encode(purchase.getToken(), "UTF-8");
 			
-			RemoteRequest.post(VERIFY_URL, data, new VerifyResponseHandler(verifyCallback, purchase));
+			RemoteRequest.post(GameConfig.verifyUrl, data, new VerifyResponseHandler(verifyCallback, purchase));
 		}
 		catch(Exception e)
 		{

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The shop and the slot machine take the player's money only when it is there. */
+/** The shop and the slot machine take the player's money only when it is there; the free spin always pays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class MenuTest {
@@ -70,7 +70,7 @@ public class MenuTest {
 			slot.onUpdate(0.1f);
 		}
 		assertFalse(DataSave.getInstance().consumePausedFlag(false));
-		assertTrue(slot.messageText.getText().length() > 0);
+		assertFalse(slot.messageText.getText().toString().startsWith("No luck"));
 
 		data.setCash(0);
 		slot.onClicked(null);
