@@ -151,14 +151,14 @@ public class WaveSpawner extends SlotProvider {
 
 			// either one unit anywhere, or one unit on each half of the screen
 			if (MathUtils.randomBoolean()) {
-				ResourceReset.getInstance().spawn(MathUtils.random(0, 8), spawnGroup, 1, 0, MathUtils.random(x1, x2));
+				ResourceReset.getInstance().spawn(pickUnitIndex(), spawnGroup, 1, 0, MathUtils.random(x1, x2));
 			} else {
 				// This leaves a 240-unit gap around the band centre. With 950..1450 the centre is
 				// 1200, so the two ranges are 950..1080 and 1320..1450.
 				float half = (x1 + x2) * 0.5f;
-				ResourceReset.getInstance().spawn(MathUtils.random(0, 8), spawnGroup, 1, 0,
+				ResourceReset.getInstance().spawn(pickUnitIndex(), spawnGroup, 1, 0,
 						MathUtils.random(x1, half - 120 * RGame.SCALE_FACTOR));
-				ResourceReset.getInstance().spawn(MathUtils.random(0, 8), spawnGroup, 1, 0,
+				ResourceReset.getInstance().spawn(pickUnitIndex(), spawnGroup, 1, 0,
 						MathUtils.random(120 * RGame.SCALE_FACTOR + half, x2));
 			}
 		}
