@@ -29,7 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
  * {"status":"0","type":"0" (cash) or "1" (coins),"value":amount}; any other code answers status 1.
  * With encrypt=1 the reply is Base64 of AES/ECB/PKCS5Padding under {@link #AES_KEY}.</li>
  * <li>/promo: "true", in-house promotion is on.</li>
- * <li>/time: this machine's clock in milliseconds, as decimal text.</li>
+ * <li>/time: this machine's clock, moved by {@link #shiftClock(long)}, in milliseconds, as decimal text.</li>
  * <li>/verify: {"error":3}, every purchase is not verified.</li>
  * </ul>
  * It is built before the game's classes, so it names them only by reflection.
@@ -56,9 +56,11 @@ public class GameServers
 
 	private static final Set<String> usedCodes = new HashSet<>();
 
+	private static long clockOffset;
+
 	/**
-	 * Starts the server on 127.0.0.1, with every listed gift code untaken, or returns the running
-	 * one's address.
+	 * Starts the server on 127.0.0.1, or returns the running one's address. Gift codes taken stay
+	 * taken when it stops and starts again.
 	 *
 	 * @param pPort the port, 0 for any free one.
 	 * @return the base URL, e.g. http://127.0.0.1:40123
@@ -67,7 +69,6 @@ public class GameServers
 	{
 		if (server == null)
 		{
-			usedCodes.clear();
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), pPort), 0);
 			server.createContext("/giftcode", new GiftCodeHandler());
 			server.createContext("/promo", new TextHandler("true"));
@@ -85,6 +86,27 @@ public class GameServers
 			server.stop(0);
 			server = null;
 		}
+	}
+
+	public static synchronized boolean isRunning()
+	{
+		return server != null;
+	}
+
+	/**
+	 * Moves the server's clock by the given milliseconds, e.g. a day ahead.
+	 */
+	public static void shiftClock(long pMillis)
+	{
+		clockOffset += pMillis;
+	}
+
+	/**
+	 * The server's clock.
+	 */
+	public static long now()
+	{
+		return System.currentTimeMillis() + clockOffset;
 	}
 
 	/**
@@ -167,7 +189,7 @@ public class GameServers
 		public void handle(HttpExchange pExchange) throws IOException
 		{
 			pExchange.getRequestBody().readAllBytes();
-			reply(pExchange, text != null ? text : String.valueOf(System.currentTimeMillis()));
+			reply(pExchange, text != null ? text : String.valueOf(now()));
 		}
 	}
 

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.input.InputManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,8 +40,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Locale;
@@ -56,6 +61,10 @@ import stand.server.GameServers;
  * stick X Y            the gamepad's left stick held at X, Y (each -1 to 1; 0 0 lets it go)
  * wait SECONDS         let the game run
  * screen               one line per entity the current frame draws
+ * focus off|on         the game's window loses or regains focus
+ * relaunch             the game is closed and opened again; its saved data stays
+ * server off|on        the network goes away (server stand-in stopped, no connection) or comes back
+ * server day N         the server's clock moves N days
  * </pre>
  * Named so that surefire does not run it as a test.
  */
@@ -77,11 +86,17 @@ public class Play {
 	private Toast lastToast;
 	private String lastMusic = "";
 	private String lastViews = "";
+	/** The server stand-in's port, kept when it stops and starts again. */
+	private int serverPort;
+	/** The device's network while "server off" takes it away. */
+	private NetworkInfo network;
 
 	@Test
 	public void play() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(this.backgroundWork::add);
-		GameServers.pointSettingsAt(GameServers.start(0));
+		final String serverUrl = GameServers.start(0);
+		this.serverPort = URI.create(serverUrl).getPort();
+		GameServers.pointSettingsAt(serverUrl);
 		this.main = Class.forName(MAIN_ACTIVITY).asSubclass(Activity.class);
 		plugGamepad();
 		this.launch(new Intent(Intent.ACTION_MAIN));
@@ -99,7 +114,7 @@ public class Play {
 			}
 			try {
 				this.command(words);
-			} catch (final NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			} catch (final NumberFormatException | ArrayIndexOutOfBoundsException | IOException e) {
 				this.say("? " + line);
 			}
 			if (!this.afterCommand()) {
@@ -161,7 +176,7 @@ public class Play {
 		return true;
 	}
 
-	private void command(final String[] pWords) {
+	private void command(final String[] pWords) throws IOException {
 		switch (pWords[0]) {
 			case "tap":
 				this.touch(MotionEvent.ACTION_DOWN, Float.parseFloat(pWords[1]), Float.parseFloat(pWords[2]));
@@ -184,11 +199,48 @@ public class Play {
 			case "screen":
 				this.screen();
 				return;
+			case "focus":
+				this.controller.windowFocusChanged(pWords[1].equals("on"));
+				this.frames(2);
+				break;
+			case "server":
+				this.server(pWords[1], pWords.length > 2 ? pWords[2] : "0");
+				break;
+			case "relaunch":
+				this.controller.pause().stop().destroy();
+				this.launch(new Intent(Intent.ACTION_MAIN));
+				break;
 			default:
 				this.say("? " + String.join(" ", pWords));
 				return;
 		}
 		this.say("scene: " + this.sceneName());
+	}
+
+	/**
+	 * The world around the device: "off" takes the network away (the server stand-in stops and
+	 * the device reports no connection), "on" brings both back, "day" moves the server's clock.
+	 */
+	private void server(final String pWhat, final String pDays) throws IOException {
+		final ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		switch (pWhat) {
+			case "off":
+				GameServers.stop();
+				this.network = connectivity.getActiveNetworkInfo() != null ? connectivity.getActiveNetworkInfo() : this.network;
+				shadowOf(connectivity).setActiveNetworkInfo(null);
+				break;
+			case "on":
+				GameServers.start(this.serverPort);
+				shadowOf(connectivity).setActiveNetworkInfo(connectivity.getActiveNetworkInfo() != null ? connectivity.getActiveNetworkInfo() : this.network);
+				break;
+			case "day":
+				GameServers.shiftClock(Long.parseLong(pDays) * 24 * 60 * 60 * 1000);
+				break;
+			default:
+				this.say("? server " + pWhat);
+				return;
+		}
+		this.say("server: " + (GameServers.isRunning() ? "on" : "off") + ", network " + (connectivity.getActiveNetworkInfo() != null ? "on" : "off") + ", clock " + new java.util.Date(GameServers.now()));
 	}
 
 	/**
