@@ -64,7 +64,7 @@ import stand.server.GameServers;
  * focus off|on         the game's window loses or regains focus
  * relaunch             the game is closed and opened again; its saved data stays
  * server off|on        the network goes away (server stand-in stopped, no connection) or comes back
- * server day N         the server's clock moves N days
+ * server day N         the server's clock moves N days (0.25 is six hours)
  * </pre>
  * Named so that surefire does not run it as a test.
  */
@@ -207,6 +207,7 @@ public class Play {
 				this.server(pWords[1], pWords.length > 2 ? pWords[2] : "0");
 				break;
 			case "relaunch":
+				this.controller.windowFocusChanged(false);
 				this.controller.pause().stop().destroy();
 				this.launch(new Intent(Intent.ACTION_MAIN));
 				break;
@@ -234,7 +235,7 @@ public class Play {
 				shadowOf(connectivity).setActiveNetworkInfo(connectivity.getActiveNetworkInfo() != null ? connectivity.getActiveNetworkInfo() : this.network);
 				break;
 			case "day":
-				GameServers.shiftClock(Long.parseLong(pDays) * 24 * 60 * 60 * 1000);
+				GameServers.shiftClock(Math.round(Double.parseDouble(pDays) * 24 * 60 * 60 * 1000));
 				break;
 			default:
 				this.say("? server " + pWhat);
