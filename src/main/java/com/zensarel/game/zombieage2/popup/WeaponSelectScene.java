@@ -122,6 +122,9 @@ public class WeaponSelectScene extends BaseHomeScene implements HudEventListener
         // Resized to the filtered gun list before the loop, so items.get(i) always has an entry
         // for i.
         itemGrid.getItemSource().setCount(items.size);
+        // Attaches and lays out the cards of guns bought since the last showing, and gives them the slot.
+        itemGrid.reload();
+        setType(weaponType);
         // Becomes the last index whose id indexOfId finds, or stays 0 if none is found.
         selectedIndex = 0;
         for (int i = 0, count = itemGrid.getItemSource().size(); i < count; ++i) {

@@ -21,12 +21,14 @@ public class BabysitterMode extends RacingMode {
 		super.reset();
 		grandpa = scene.getOldMan();
 		grandpa.spawn(startX - 80 * RGame.SCALE_FACTOR, runner.getY());
+		startX = grandpa.getX();
 		ward = extra = grandpa;
 		PoolHelper.getInstance().setCompanionEnabled(true);
 	}
 
 	/**
-	 * He walks up behind the hero when the hero gets away from him.
+	 * How far he has come from where he started; he walks up behind the hero when the hero gets
+	 * away from him.
 	 */
 	@Override
 	protected float measure() {

@@ -54,6 +54,7 @@ public class MenuTest {
 		setMoney(cash, price);
 		card.onClicked(shop.backButton);
 		assertTrue(card.getGun().isOwned());
+		assertTrue(data.getGunData().indexOfId(card.getGun().getId()) >= 0);
 		assertEquals(0, cash ? data.getCashCount() : data.getCoinCount());
 	}
 

@@ -98,15 +98,15 @@ public class GunCard extends SelectorSprite implements TouchButton.ClickListener
 		gun = (Gun) data;
 		nameText.setText(gun.getName());
 		icon.setBackground(TextureCache.getRegion(gun.getIconName()));
-		statText.setText("Damage " + gun.getDamage() + "  Clip " + gun.getClipSize());
-		statText.setX(getWidth() * .5f - statText.getWidth() * .5f);
 		refresh();
 	}
 
 	/**
-	 * Redraws the level, the button and the cost from the gun.
+	 * Redraws the stats, the level, the button and the cost from the gun.
 	 */
 	void refresh() {
+		statText.setText("Damage " + gun.getDamage() + "  Clip " + gun.getClipSize());
+		statText.setX(getWidth() * .5f - statText.getWidth() * .5f);
 		boolean owned = gun.isOwned();
 		if (!owned && GameData.getInstance().getLevel() < gun.getRequiredLevel()) {
 			icon.setStars(-1, gun.getRequiredLevel(), false);
@@ -162,6 +162,7 @@ public class GunCard extends SelectorSprite implements TouchButton.ClickListener
 		pButton.setSoundId(57);
 		gameData.markFirstItemBought();
 		gun.purchase(1);
+		gameData.getGunData().addScore(gun.getId());
 		FlurryUtils.logWeaponSold(gun.getName());
 		refresh();
 	}
