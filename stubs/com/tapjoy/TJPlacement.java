@@ -4,11 +4,13 @@ package com.tapjoy;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 /**
  * One named place for offer-wall, video or interstitial content. A request makes content ready at
- * once. Nothing is drawn: a show reports the content shown, and dismissed on the next turn of the
- * main looper, as a user closing it would. Nothing is earned, so the balance stays as it is.
+ * once. Nothing is drawn: a show goes to Logcat (tag Tapjoy) and reports the content shown, and
+ * dismissed on the next turn of the main looper, as a user closing it would. What a user earns on
+ * the wall is added to Tapjoy's balance from outside (the start command's "offer N").
  */
 public class TJPlacement {
 	private final String name;
@@ -33,6 +35,7 @@ public class TJPlacement {
 	public void showContent() {
 		if (contentReady) {
 			contentReady = false;
+			Log.i("Tapjoy", "showing " + name);
 			listener.onContentShow(this);
 			new Handler(Looper.getMainLooper()).post(() -> listener.onContentDismiss(this));
 		}

@@ -8,7 +8,8 @@ import java.util.Hashtable;
 
 /**
  * Static entry point of the offer-wall SDK. A connect succeeds at once. The currency balance
- * starts at 0 and changes only when the project spends it; a spend larger than the balance fails.
+ * starts at 0; offers a user completes on the wall add to it (the start command's "offer N"), and
+ * the project's spends take from it; a spend larger than the balance fails.
  */
 public class Tapjoy {
 	private static final String CURRENCY_NAME = "cash";

@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tapjoy.Tapjoy;
+
 import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicManager;
 import org.andengine.engine.Engine;
@@ -25,6 +27,7 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.IAreaShape;
+import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.opengl.util.GLState;
 import org.andengine.ui.activity.BaseGameActivity;
 import org.junit.Test;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.time.Duration;
@@ -65,6 +69,7 @@ import stand.server.GameServers;
  * relaunch             the game is closed and opened again; its saved data stays
  * server off|on        the network goes away (server stand-in stopped, no connection) or comes back
  * server day N         the server's clock moves N days (0.25 is six hours)
+ * offer N              a user completes an offer worth N on the offer wall
  * </pre>
  * Named so that surefire does not run it as a test.
  */
@@ -176,7 +181,7 @@ public class Play {
 		return true;
 	}
 
-	private void command(final String[] pWords) throws IOException {
+	private void command(final String[] pWords) throws IOException, ReflectiveOperationException {
 		switch (pWords[0]) {
 			case "tap":
 				this.touch(MotionEvent.ACTION_DOWN, Float.parseFloat(pWords[1]), Float.parseFloat(pWords[2]));
@@ -206,6 +211,9 @@ public class Play {
 			case "server":
 				this.server(pWords[1], pWords.length > 2 ? pWords[2] : "0");
 				break;
+			case "offer":
+				this.offer(Integer.parseInt(pWords[1]));
+				break;
 			case "relaunch":
 				this.controller.windowFocusChanged(false);
 				this.controller.pause().stop().destroy();
@@ -216,6 +224,18 @@ public class Play {
 				return;
 		}
 		this.say("scene: " + this.sceneName());
+	}
+
+	/**
+	 * A user completes an offer worth pAmount on the offer wall, outside the game: the offer-wall
+	 * service (the Tapjoy stand-in) adds it to the user's balance, which the game reads at its next
+	 * balance check.
+	 */
+	private void offer(final int pAmount) throws ReflectiveOperationException {
+		final Field balance = Tapjoy.class.getDeclaredField("balance");
+		balance.setAccessible(true);
+		balance.setInt(null, balance.getInt(null) + pAmount);
+		this.say("offer wall balance: " + balance.getInt(null));
 	}
 
 	/**
@@ -407,7 +427,11 @@ public class Play {
 	}
 
 	private void printEntity(final IEntity pEntity) {
-		final Object region = call(pEntity, "getTextureRegion");
+		Object region = call(pEntity, "getTextureRegion");
+		if (pEntity instanceof TiledSprite) {
+			// A tiled sprite shows its own tile; the region's tile index is shared by every sprite of it.
+			region = String.valueOf(region).replaceFirst("\\[\\d+/", "[" + ((TiledSprite) pEntity).getCurrentTileIndex() + "/");
+		}
 		final Object text = call(pEntity, "getText");
 		if (region == null && text == null && !(pEntity instanceof IAreaShape)) {
 			return;

@@ -93,8 +93,9 @@ public class SoundManager
 	}
 
 	/**
-	 * Walks backward so removeIndex does not shift entries that have not been checked yet. Timers
-	 * that have already fired are unregistered here before the new one is added.
+	 * Walks backward so removeIndex does not shift entries that have not been checked yet. Earlier
+	 * timers, fired or still waiting, are unregistered here before the new one is added, so only the
+	 * last track asked for starts.
 	 */
 	private static void scheduleMusic(float time, float volume, Music music, Engine engine)
 	{
@@ -103,12 +104,8 @@ public class SoundManager
 		for (int i = instance.fadeHandlers.size - 1; i >= 0; i--)
 		{
 			handler = instance.fadeHandlers.get(i);
-
-			if (handler.isTimerCallbackTriggered())
-			{
-				instance.fadeHandlers.removeIndex(i);
-				engine.unregisterUpdateHandler(handler);
-			}
+			instance.fadeHandlers.removeIndex(i);
+			engine.unregisterUpdateHandler(handler);
 		}
 
 		handler = new TimerHandler(time, new MusicPlayCallback(music, volume));

@@ -24,7 +24,7 @@ class AltUpgradeChoiceListener implements HintIndicator.HintListener {
   @Override
   public boolean handleKey(boolean pressed, int keyCode) {
     final boolean isCurrent = (keyCode == Navigator.CURRENT);
-    final CardCarousel<FreeCashPanel> carousel = owner.panel.getCarousel();
+    final CardCarousel<?> carousel = owner.panel.getCarousel();
     // A key release while the first card is selected counts as handled, and so does the CURRENT
     // key.
     final boolean atBegin = (carousel.getSelectedIndex() == 0) && !pressed;
@@ -43,7 +43,7 @@ class AltUpgradeChoiceListener implements HintIndicator.HintListener {
 
   @Override
   public void onHide() {
-    CardCarousel<FreeCashPanel> carousel = owner.panel.getCarousel();
+    CardCarousel<?> carousel = owner.panel.getCarousel();
     carousel.hideSelector();
     // Clearing the block undoes onShow, so later keys stop reaching the selected card.
     carousel.setTouchBlocked(false);
@@ -51,7 +51,7 @@ class AltUpgradeChoiceListener implements HintIndicator.HintListener {
 
   @Override
   public void onShow() {
-    CardCarousel<FreeCashPanel> carousel = owner.panel.getCarousel();
+    CardCarousel<?> carousel = owner.panel.getCarousel();
     // Start on the panel's remembered selection if it has one, otherwise on index 0.
     carousel.setSelectedIndex(owner.panel.hasItems()
         ? owner.panel.getSelectedIndex()

@@ -14,7 +14,7 @@ class BoolResultCallback implements Callback<Boolean>{
 
 	@Override
 	public void onCallback(Boolean result) {
-		CardCarousel<FreeCashPanel> carousel = listener.panel.getCarousel();
+		CardCarousel<?> carousel = listener.panel.getCarousel();
 		// The Boolean result is ignored. The carousel moves one step only while its touch is
 		// blocked.
 		if(carousel.isTouchBlocked()) {

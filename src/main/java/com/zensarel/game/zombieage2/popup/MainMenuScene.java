@@ -283,9 +283,11 @@ public class MainMenuScene extends BaseScene implements Hud.HudListener, GameDat
 	}
 
 	/**
-	 * The mode is over: the HUD shows the result, then the result scene follows.
+	 * The mode is over: the HUD shows the result, then the result scene follows. Back on the map, a
+	 * special deal may be rolled again.
 	 */
 	public void onModeFinished(SlotProvider pSlot) {
+		SpecialDealDialog.bumpRevision();
 		characterManager.setFiring(false);
 		hud.showResult(characterManager.isDead() ? 1 : pSlot.isFailed() ? 2 : 0);
 		hud.playExitAnimation();

@@ -22,7 +22,7 @@ class ResetSelectionCallback implements Callback<Boolean> {
 	}
 
 	public void clearSelection(Boolean arg) {
-		CardCarousel<FreeCashPanel> carousel = scene.panel.getCarousel();
+		CardCarousel<?> carousel = scene.panel.getCarousel();
 		// The selection moves only when the carousel reports it is touch-blocked.
 		if (carousel.isTouchBlocked()) {
 			carousel.moveSelection(-1, true);

@@ -17,7 +17,7 @@ class ResultCallback3 implements Callback<Boolean> {
     public void onCallback(Boolean pResult) {
         // Runs the same whatever pResult is. It reloads the shop panel and steps the selection by
         // one only if the carousel is touch-blocked.
-        CardCarousel<FreeCashPanel> panel = listener.panel.getCarousel();
+        CardCarousel<?> panel = listener.panel.getCarousel();
         if (panel.isTouchBlocked()) {
             panel.moveSelection(1, true);
         }

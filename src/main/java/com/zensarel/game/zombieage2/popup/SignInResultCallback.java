@@ -20,7 +20,7 @@ class SignInResultCallback implements Callback<Boolean> {
 	 */
 	@Override
 	public void onCallback(Boolean btn) {
-		final CardCarousel<FreeCashPanel> carousel = owner.panel.getCarousel();
+		final CardCarousel<?> carousel = owner.panel.getCarousel();
 		if (carousel.isTouchBlocked()) {
 			SelectorSprite slot = carousel.getSelectedItem();
 

@@ -17,7 +17,7 @@ class TabResetCallback implements Callback<Boolean> {
 
     @Override
     public void onCallback(Boolean data) {
-        CardCarousel<FreeCashPanel> panel = owner.panel.getCarousel();
+        CardCarousel<?> panel = owner.panel.getCarousel();
         if (panel.isTouchBlocked()) {
             panel.moveSelection(-1, true);
         }

@@ -122,6 +122,13 @@ public class WeaponSelectScene extends BaseHomeScene implements HudEventListener
         // Resized to the filtered gun list before the loop, so items.get(i) always has an entry
         // for i.
         itemGrid.getItemSource().setCount(items.size);
+        // Cards made since layout (for guns bought since) are not attached yet; their buttons are
+        // registered here, as layoutContent does for the first ones.
+        for (GunCard card : itemGrid.getItemSource().getItems()) {
+            if (!card.hasParent()) {
+                card.registerAllTouchAreas(this);
+            }
+        }
         // Attaches and lays out the cards of guns bought since the last showing, and gives them the slot.
         itemGrid.reload();
         setType(weaponType);

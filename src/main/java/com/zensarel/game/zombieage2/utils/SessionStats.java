@@ -4,7 +4,7 @@ import com.zensarel.game.zombieage2.data.GameData;
 
 /**
  * The player's lifetime figures that the achievements are judged on, read from DataSave and
- * GameData. The end of each mission records its score here.
+ * GameData. The end of each mission records its score here, and a racing mission its metres.
  */
 public class SessionStats {
 
@@ -33,5 +33,10 @@ public class SessionStats {
 	/** Keeps a mission's score if it is the best yet. */
 	void recordScore(int score) {
 		DataSave.getInstance().setBestScore(score);
+	}
+
+	/** Keeps the metres run in a racing mission that ended if they are the farthest yet. */
+	public static void recordDistance(int metres) {
+		DataSave.getInstance().setPeakValue(metres);
 	}
 }

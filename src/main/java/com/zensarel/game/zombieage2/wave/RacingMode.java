@@ -2,6 +2,7 @@ package com.zensarel.game.zombieage2.wave;
 
 import com.zensarel.game.zombieage2.actor.GameConstants;
 import com.zensarel.game.zombieage2.data.Mission;
+import com.zensarel.game.zombieage2.utils.SessionStats;
 
 /**
  * Dead Racing: run the mission's distance (in units, shown in metres) from the start.
@@ -26,6 +27,15 @@ public class RacingMode extends GoalMode {
 	@Override
 	protected float measure() {
 		return runner.getX() - startX;
+	}
+
+	/** The mission is over (state 5): its metres count for the farthest run. */
+	@Override
+	public void setState(int pState) {
+		super.setState(pState);
+		if (pState == 5) {
+			SessionStats.recordDistance((int) (count / GameConstants.UNITS_PER_METRE));
+		}
 	}
 
 	/** The metres left. */

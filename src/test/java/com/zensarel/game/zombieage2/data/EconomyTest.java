@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.tapjoy.Tapjoy;
 import com.zensarel.game.fw.activity.RGame;
+import com.zensarel.game.fw.ads.TapjoyUtils;
 import com.zensarel.game.fw.b.AbstractQuest;
 import com.zensarel.game.fw.resource.SceneManager;
 import com.zensarel.game.fw.resource.TextureCache;
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 
@@ -171,5 +174,18 @@ public class EconomyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(cash + 2, data.getCashCount());
 		assertEquals(1, DataSave.getInstance().getVisitCount());
+	}
+
+	@Test
+	public void offerWallCashIsCreditedOnceAfterTheWallCloses() throws Exception {
+		int cash = data.getCashCount();
+		Field balance = Tapjoy.class.getDeclaredField("balance");
+		balance.setAccessible(true);
+		balance.setInt(null, 5);
+		TapjoyUtils.showOfferWall();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, DataSave.getInstance().consumePendingReward());
+		assertEquals(0, DataSave.getInstance().consumePendingReward());
+		assertEquals(cash + 5, data.getCashCount());
 	}
 }

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.SceneManager;
+import com.zensarel.game.fw.resource.SoundManager;
 import com.zensarel.game.zombieage2.MainActivity;
 import com.zensarel.game.zombieage2.card.detail.GunCard;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.popup.shop.tab.WeaponPanel;
 import com.zensarel.game.zombieage2.utils.DataSave;
 
+import org.andengine.engine.Engine;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The shop and the slot machine take the player's money only when it is there; the free spin always pays. */
+/** The shop and the slot machine take the player's money only when it is there; the free spin always pays; one music track plays at a time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class MenuTest {
@@ -76,6 +79,25 @@ public class MenuTest {
 		data.setCash(0);
 		slot.onClicked(null);
 		assertSame(SceneManager.getScene2(30), slot.getChildScene());
+	}
+
+	@Test
+	public void aSaleOffOverTheFailedScreenLeavesOneTrackPlaying() {
+		Engine engine = RGame.getContext().getEngine();
+		SceneManager.notifySceneChange(10);
+		runFor(engine, 2);
+		// The sale-off (44) is announced before the failed screen (15) that it opens over.
+		SceneManager.notifySceneChange(44);
+		SceneManager.notifySceneChange(15);
+		runFor(engine, 2);
+		assertTrue(SoundManager.addMusic2(1, null).isPlaying());
+		assertFalse(SoundManager.addMusic2(0, null).isPlaying());
+	}
+
+	private static void runFor(Engine engine, int seconds) {
+		for (int i = 0; i < seconds * 60; i++) {
+			engine.step(1 / 60f);
+		}
 	}
 
 	private void setMoney(boolean cash, int amount) {

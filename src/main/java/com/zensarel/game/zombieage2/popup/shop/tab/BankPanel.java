@@ -1,9 +1,12 @@
 package com.zensarel.game.zombieage2.popup.shop.tab;
 
 import com.zensarel.game.fw.activity.RGame;
+import com.zensarel.game.fw.ads.TapjoyUtils;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.scroll.TouchButton;
+import com.zensarel.game.zombieage2.card.detail.FreeCashCard;
 import com.zensarel.game.zombieage2.card.detail.FreeCashPanel;
+import com.zensarel.game.zombieage2.cards.SelectorSprite;
 import com.zensarel.game.zombieage2.data.StoreProduct;
 import com.zensarel.game.zombieage2.popup.shop.ShopCarousel;
 import com.zensarel.game.zombieage2.popup.shop.ShopPanel;
@@ -14,8 +17,10 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.util.call.Callback;
 
 /**
- * The bank: the store's coin packs, then its cash packs, each bought through the store. In cash
- * mode the bank opens on the first cash pack. Arrows on each side step through the packs.
+ * The bank: the "Free Cash!" card, whose button opens the offer wall (or, while there is a hot
+ * deal, shows the deal), then the store's coin packs, then its cash packs, each bought through the
+ * store. In cash mode the bank opens on the first cash pack. Arrows on each side step through the
+ * cards.
  */
 public class BankPanel extends ShopPanel implements TouchButton.ClickListener {
 
@@ -40,16 +45,19 @@ public class BankPanel extends ShopPanel implements TouchButton.ClickListener {
 		}
 	}
 
-	private ShopCarousel<FreeCashPanel> carousel;
+	private ShopCarousel<SelectorSprite> carousel;
+	private FreeCashCard freeCash;
 	private Navigation navigation;
 	private boolean cashMode;
 
 	public BankPanel() {
 		float w = 725 * RGame.SCALE_FACTOR;
-		carousel = new ShopCarousel<FreeCashPanel>(w);
+		carousel = new ShopCarousel<SelectorSprite>(w);
 		carousel.setX(RGame.CAMERA_WIDTH * 0.5f - w * 0.5f);
-		PooledList<FreeCashPanel> cards = new PackCardList();
-		cards.setCount(StoreProduct.ALL_PRODUCTS.size);
+		PooledList<SelectorSprite> cards = new PackCardList();
+		freeCash = new FreeCashCard();
+		cards.addItem(freeCash);
+		cards.setCount(StoreProduct.ALL_PRODUCTS.size + 1);
 		carousel.setItemSource(cards);
 		attachChild(carousel);
 
@@ -65,7 +73,7 @@ public class BankPanel extends ShopPanel implements TouchButton.ClickListener {
 	}
 
 	@Override
-	public CardCarousel<FreeCashPanel> getCarousel() {
+	public CardCarousel<SelectorSprite> getCarousel() {
 		return carousel;
 	}
 
@@ -90,14 +98,15 @@ public class BankPanel extends ShopPanel implements TouchButton.ClickListener {
 
 	@Override
 	public void show(Callback<Void> pOnShown, int pItemIndex) {
-		super.show(pOnShown, cashMode ? StoreProduct.ALL_PRODUCTS.indexOf(StoreProduct.DAILY_CASH, true) : pItemIndex);
+		super.show(pOnShown, cashMode ? StoreProduct.ALL_PRODUCTS.indexOf(StoreProduct.DAILY_CASH, true) + 1 : pItemIndex);
 	}
 
 	@Override
 	protected void refreshCards() {
-		PooledList<FreeCashPanel> cards = carousel.getItemSource();
-		for (int i = 0; i < cards.size(); i++) {
-			cards.getItem(i).setItem(StoreProduct.ALL_PRODUCTS.get(i));
+		freeCash.bindCallback(null);
+		PooledList<SelectorSprite> cards = carousel.getItemSource();
+		for (int i = 1; i < cards.size(); i++) {
+			((FreeCashPanel) cards.getItem(i)).setItem(StoreProduct.ALL_PRODUCTS.get(i - 1));
 		}
 	}
 
@@ -105,14 +114,21 @@ public class BankPanel extends ShopPanel implements TouchButton.ClickListener {
 	protected void registerTouchAreas(Scene pScene) {
 		pScene.registerTouchArea(navigation.getLeft());
 		pScene.registerTouchArea(navigation.getRight());
-		PooledList<FreeCashPanel> cards = carousel.getItemSource();
-		for (int i = 0; i < cards.size(); i++) {
-			cards.getItem(i).attachButton(pScene, new PackBuyListener(cards.getItem(i)));
+		freeCash.onSceneAttached(pScene);
+		freeCash.getPurchaseButton().setListener(this);
+		PooledList<SelectorSprite> cards = carousel.getItemSource();
+		for (int i = 1; i < cards.size(); i++) {
+			FreeCashPanel card = (FreeCashPanel) cards.getItem(i);
+			card.attachButton(pScene, new PackBuyListener(card));
 		}
 	}
 
 	@Override
 	public void onClicked(TouchButton pButton) {
+		if (pButton == freeCash.getPurchaseButton()) {
+			TapjoyUtils.showOfferWall();
+			return;
+		}
 		carousel.moveSelection(pButton == navigation.getLeft() ? -1 : 1, true);
 	}
 }

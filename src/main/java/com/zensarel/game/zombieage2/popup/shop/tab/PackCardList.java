@@ -1,21 +1,24 @@
 package com.zensarel.game.zombieage2.popup.shop.tab;
 
 import com.zensarel.game.zombieage2.card.detail.FreeCashPanel;
+import com.zensarel.game.zombieage2.cards.SelectorSprite;
 import com.zensarel.game.zombieage2.data.StoreProduct;
 import com.zensarel.game.zombieage2.utils.PooledList;
 
 /**
- * Pack cards of the bank, one per store product.
+ * Cards of the bank: the "Free Cash!" card added first, then one pack card per store product.
  */
-class PackCardList extends PooledList<FreeCashPanel> {
+class PackCardList extends PooledList<SelectorSprite> {
 
 	@Override
-	protected FreeCashPanel createItem() {
+	protected SelectorSprite createItem() {
 		return new FreeCashPanel();
 	}
 
 	@Override
-	protected void bindItem(FreeCashPanel item, int position) {
-		item.setItem(StoreProduct.ALL_PRODUCTS.get(position));
+	protected void bindItem(SelectorSprite item, int position) {
+		if (position > 0) {
+			((FreeCashPanel) item).setItem(StoreProduct.ALL_PRODUCTS.get(position - 1));
+		}
 	}
 }
