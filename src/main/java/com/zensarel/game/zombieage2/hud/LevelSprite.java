@@ -18,6 +18,7 @@ public class LevelSprite extends Sprite {
 	private float starY;
 	private Mission mission;
 	private boolean locked;
+	private boolean forced;
 	private boolean active;
 	private boolean enabled = true;
 	private final Sprite[] stars = new Sprite[3];
@@ -78,8 +79,16 @@ public class LevelSprite extends Sprite {
 	 * Without pForce the mission's own lock still shows; with it, pLocked alone decides.
 	 */
 	public void setLocked(boolean pLocked, boolean pForce) {
-		locked = pLocked || (!pForce && mission != null && mission.isLocked());
+		locked = pLocked;
+		forced = pForce;
 		refresh();
+	}
+
+	/**
+	 * Read at each use, so a mission unlocked since the last setLocked is open at once.
+	 */
+	private boolean isLocked() {
+		return locked || (!forced && mission != null && mission.isLocked());
 	}
 
 	public void setActive(boolean pActive) {
@@ -91,7 +100,7 @@ public class LevelSprite extends Sprite {
 	}
 
 	public boolean isSelectable() {
-		return active && enabled && !locked && mission != null && !mission.isLocked();
+		return active && enabled && !isLocked() && mission != null && !mission.isLocked();
 	}
 
 	/**
@@ -112,7 +121,7 @@ public class LevelSprite extends Sprite {
 	}
 
 	private void refresh() {
-		float c = locked ? 0.4f : 1f;
+		float c = isLocked() ? 0.4f : 1f;
 		setColor(c, c, c);
 		int earned = mission == null || mission.isLocked() ? 0 : mission.countCompleted();
 		for (int i = 0; i < stars.length; i++) {

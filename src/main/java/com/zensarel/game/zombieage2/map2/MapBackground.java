@@ -32,15 +32,18 @@ class MapBackground extends UncoloredSprite {
 			if (Math.abs(dx) > 40 * RGame.SCALE_FACTOR) {
 				owner.moveMap(dx < 0 ? 1 : -1);
 			} else {
+				// Where hotspots overlap, the level drawn on top (the higher z-index, then the later one) takes the tap.
+				int picked = -1;
 				for (int j = 0; j < 7; j++) {
 					LevelSprite level = owner.levels[owner.currentMap][j];
 					float[] local = level.convertSceneToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
-					if (level.containsHotspot(local[0], local[1])) {
-						if (level.isSelectable()) {
-							owner.selectLevel(owner.currentMap, j);
-						}
-						break;
+					if (level.containsHotspot(local[0], local[1])
+							&& (picked < 0 || level.getZIndex() >= owner.levels[owner.currentMap][picked].getZIndex())) {
+						picked = j;
 					}
+				}
+				if (picked >= 0 && owner.levels[owner.currentMap][picked].isSelectable()) {
+					owner.selectLevel(owner.currentMap, picked);
 				}
 			}
 		}

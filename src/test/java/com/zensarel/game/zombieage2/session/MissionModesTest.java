@@ -18,13 +18,17 @@ import com.zensarel.game.zombieage2.animation.ZombieEntity;
 import com.zensarel.game.zombieage2.data.AdManager;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.data.Mission;
+import com.zensarel.game.zombieage2.hud.LevelSprite;
+import com.zensarel.game.zombieage2.map2.MapLayer;
 import com.zensarel.game.zombieage2.pool.LayoutFactory;
 import com.zensarel.game.zombieage2.pool.ResourceReset;
 import com.zensarel.game.zombieage2.popup.MainMenuScene;
+import com.zensarel.game.zombieage2.popup.MapScene;
 import com.zensarel.game.zombieage2.utils.DataSave;
 import com.zensarel.game.zombieage2.wave.Prop;
 import com.zensarel.game.zombieage2.wave.WaveSpawner;
 
+import org.andengine.input.touch.TouchEvent;
 import org.andengine.ui.activity.BaseGameActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -184,5 +188,27 @@ public class MissionModesTest {
 		z.setY(hero.getY() - 50);
 		frames(120);
 		assertTrue(z.isDead());
+	}
+
+	@Test
+	public void aTapOnAnOverlappingMapIconPicksThatIcon() throws ReflectiveOperationException {
+		AdManager.getInstance().getMission(1, 0).setLocked(false);
+		SceneManager.showSceneByIdWithoutCallback(17);
+		frames(120);
+		java.lang.reflect.Field board = MapScene.class.getDeclaredField("mapBoard");
+		board.setAccessible(true);
+		MapLayer map = (MapLayer) board.get(SceneManager.getScene2(17));
+		map.moveMap(1);
+		frames(60);
+		map.moveMap(-1);
+		frames(60);
+		// map 2 was shown while its mission 2 was locked; mission 1 is won since, and mission 2 opens
+		AdManager.getInstance().getMission(1, 1).setLocked(false);
+		LevelSprite second = map.getLevel(1, 1);
+		float[] middle = second.convertLocalToSceneCoordinates(second.getWidth() / 2, second.getHeight() / 2);
+		SceneManager.getScene2(17).onSceneTouchEvent(TouchEvent.obtain(middle[0], middle[1], TouchEvent.ACTION_DOWN, 0, null));
+		SceneManager.getScene2(17).onSceneTouchEvent(TouchEvent.obtain(middle[0], middle[1], TouchEvent.ACTION_UP, 0, null));
+		assertEquals(1f, second.getAlpha(), 0);
+		assertEquals(0.5f, map.getLevel(1, 0).getAlpha(), 0);
 	}
 }
