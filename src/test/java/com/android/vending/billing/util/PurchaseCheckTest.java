@@ -1,6 +1,7 @@
 package com.android.vending.billing.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,35 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.zensarel.game.fw.PromoReporter;
+import com.zensarel.game.fw.c.BaseScene;
+import com.zensarel.game.fw.resource.GameSettings;
+import com.zensarel.game.fw.resource.SceneManager;
+import com.zensarel.game.fw.scroll.TouchButton;
+import com.zensarel.game.zombieage2.MainActivity;
 import com.zensarel.game.zombieage2.billing.PurchaseManager;
+import com.zensarel.game.zombieage2.data.GameData;
+import com.zensarel.game.zombieage2.data.StoreProduct;
+import com.zensarel.game.zombieage2.popup.MapScene;
+import com.zensarel.game.zombieage2.popup.SpecialDealDialog;
+import com.zensarel.game.zombieage2.popup.shop.billing.PurchaseHelper;
+import com.zensarel.game.zombieage2.utils.HotDealManager;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.ui.activity.BaseGameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import stand.server.GameServers;
 
@@ -49,5 +69,60 @@ public class PurchaseCheckTest {
 		GameServers.stop();
 		assertEquals(Collections.singletonList("Invalid value, IAB might be hacked."), failures);
 		assertTrue(credited.isEmpty());
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+	public void aPayingPlayerIsOfferedTheHotDealOnTheMapAndItsPaidBuyIsStillChecked() throws Exception {
+		GameServers.pointSettingsAt(GameServers.start(0));
+		// This start is the fifth launch, the least that lets a hot deal spawn.
+		for (int i = 0; i < 4; i++) {
+			new GameSettings(RuntimeEnvironment.getApplication());
+		}
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		GameData data = GameData.getInstance();
+		data.completeTutorial();
+		// 50 paid packs: the deal is then always the biggest pack, whose price fits the cap.
+		for (int i = 0; i < 50; i++) {
+			PurchaseHelper.getInstance().logEventValue(StoreProduct.CASH_PACK_1.getPackageName(), 0);
+		}
+		// Back in the game, the server time comes again and the deal is drawn.
+		game.windowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		MapScene map = SceneManager.findSceneByClass(MapScene.class);
+		SceneManager.showScene(map, true, null);
+		step(game.get(), 3);
+		BaseScene deal = SceneManager.getScene2(45);
+		assertSame(deal, map.getChildScene());
+		assertSame(StoreProduct.CASH_PACK_5, HotDealManager.getInstance().getOffer());
+
+		int cash = data.getCashCount();
+		IabHelper.nextPurchasePaid = true;
+		Field buy = SpecialDealDialog.class.getDeclaredField("buyButton");
+		buy.setAccessible(true);
+		TouchButton button = (TouchButton) buy.get(deal);
+		float[] at = button.convertLocalToSceneCoordinates(button.getWidth() / 2, button.getHeight() / 2);
+		deal.onSceneTouchEvent(TouchEvent.obtain(at[0], at[1], TouchEvent.ACTION_DOWN, 0, null));
+		deal.onSceneTouchEvent(TouchEvent.obtain(at[0], at[1], TouchEvent.ACTION_UP, 0, null));
+		for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		GameServers.stop();
+		step(game.get(), 1);
+		// The store said paid, the server check refused it: no cash, and the deal is still on.
+		assertEquals("Invalid value, IAB might be hacked.", ShadowToast.getTextOfLatestToast());
+		assertEquals(cash, data.getCashCount());
+		assertSame(deal, map.getChildScene());
+		assertSame(StoreProduct.CASH_PACK_5, HotDealManager.getInstance().getOffer());
+	}
+
+	private static void step(Activity pGame, int pSeconds) {
+		for (int i = 0; i < pSeconds * 60; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			((BaseGameActivity) pGame).getEngine().step(1 / 60f);
+		}
 	}
 }
