@@ -44,10 +44,12 @@ public class AdColonyUtils implements AdColonyAdAvailabilityListener,
 	}
 
 	/**
-	 * Calling again replaces the instance and registers this object as listener once more.
+	 * Calling again replaces the instance and registers this object as listener once more. The new
+	 * instance holds no ad yet, so hasAd reports false until isAdReady fetches one for it.
 	 */
 	public static void initialize(Activity activity) {
 		instance = new AdColonyUtils(activity);
+		adAvailable = false;
 	}
 
 	/**
