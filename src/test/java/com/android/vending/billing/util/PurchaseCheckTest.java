@@ -41,7 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stand.server.GameServers;
 
-/** A purchase the store says is paid still needs the server's check; here it is never verified. */
+/**
+ * The store's offers on the map, and a purchase the store says is paid, which still needs the server's
+ * check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseCheckTest {
 	@Test
@@ -117,6 +120,28 @@ public class PurchaseCheckTest {
 		assertEquals(cash, data.getCashCount());
 		assertSame(deal, map.getChildScene());
 		assertSame(StoreProduct.CASH_PACK_5, HotDealManager.getInstance().getOffer());
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+	public void aStorePriceBelowTheListPriceMakesTheDailyPackASpecialDealOnTheMap() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		GameData.getInstance().completeTutorial();
+		// The store's prices, as its inventory gives them: the daily coins at half the reference pack.
+		StoreProduct.REF_PACK.init("$0.99", 990000, "USD");
+		StoreProduct.DAILY_COIN.init("$0.49", 490000, "USD");
+		try {
+			MapScene map = SceneManager.findSceneByClass(MapScene.class);
+			SceneManager.showScene(map, true, null);
+			step(game.get(), 3);
+			assertSame(SceneManager.getScene2(48), map.getChildScene());
+			assertTrue(StoreProduct.DAILY_COIN.getDiscountPercent() > StoreProduct.DAILY_COIN.getCoinBonusPercent());
+		} finally {
+			StoreProduct.REF_PACK.init("", 0, "");
+			StoreProduct.DAILY_COIN.init("", 0, "");
+		}
 	}
 
 	private static void step(Activity pGame, int pSeconds) {
