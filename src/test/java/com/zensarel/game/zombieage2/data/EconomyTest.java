@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.gms.games.Games;
 import com.tapjoy.Tapjoy;
+import com.zensarel.game.fw.activity.GSActivity;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.ads.TapjoyUtils;
 import com.zensarel.game.fw.b.AbstractQuest;
@@ -28,6 +30,7 @@ import com.zensarel.game.zombieage2.quest.QuestStats;
 import com.zensarel.game.zombieage2.utils.AdColonyUtils;
 import com.zensarel.game.zombieage2.utils.DataSave;
 import com.zensarel.game.zombieage2.utils.QuestManager;
+import com.zensarel.game.zombiemod.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Set;
 
 /** What the player owns and earns: kept across a restart, and the daily goals paid once done. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +191,19 @@ public class EconomyTest {
 		assertEquals(5, DataSave.getInstance().consumePendingReward());
 		assertEquals(0, DataSave.getInstance().consumePendingReward());
 		assertEquals(cash + 5, data.getCashCount());
+	}
+
+	@Test
+	public void aStatReachedUnlocksItsAchievementWithPlayGames() throws Exception {
+		Field field = Games.Achievements.getClass().getDeclaredField("unlocked");
+		field.setAccessible(true);
+		Set<?> unlocked = (Set<?>) field.get(Games.Achievements);
+		unlocked.clear();
+		((GSActivity) RGame.getContext()).beginUserInitiatedSignIn();
+		// The coins that every start gives pass Zombie Hunter's 10000; no headshot is ever counted.
+		QuestManager.getInstance().saveAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(unlocked.contains(RGame.getContext().getString(R.string.achievement_zombie_hunter)));
+		assertFalse(unlocked.contains(RGame.getContext().getString(R.string.achievement_hot_as_hell)));
 	}
 }
