@@ -19,10 +19,6 @@ public final class MusicFactory {
 		}
 	}
 
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
-	}
-
 	/**
 	 * @throws IOException when the asset is missing.
 	 */
