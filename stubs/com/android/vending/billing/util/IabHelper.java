@@ -1,4 +1,4 @@
-// Stand-in for the in-app billing helper's IabHelper: setup succeeds, the inventory is empty, and a purchase answers unpaid.
+// Stand-in for the in-app billing helper's IabHelper: setup succeeds, the inventory holds no purchase, and a purchase answers unpaid.
 package com.android.vending.billing.util;
 
 import android.app.Activity;
@@ -10,10 +10,10 @@ import android.os.Looper;
 import java.util.List;
 
 /**
- * The billing client. There is no store here: setup succeeds, every inventory is empty, and every
- * purchase flow answers that the user cancelled, so the app is never paid (only a test can set
- * nextPurchasePaid). The purchase answer comes on the main looper, where the result of a purchase
- * screen would arrive.
+ * The billing client. There is no store here: setup succeeds, no inventory holds a purchase (its
+ * prices are the catalogue's, see {@link Inventory}), and every purchase flow answers that the user
+ * cancelled, so the app is never paid (only a test can set nextPurchasePaid). The purchase answer
+ * comes on the main looper, where the result of a purchase screen would arrive.
  */
 public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;

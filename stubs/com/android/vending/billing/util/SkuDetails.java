@@ -2,7 +2,7 @@
 package com.android.vending.billing.util;
 
 /**
- * A product's price as the store lists it. There is no store here, so no inventory holds any.
+ * A product's price as the store lists it, here as the store's catalogue lists it.
  */
 public class SkuDetails {
 	private final String price;

@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 
 /**
  * The key table of focus navigation: which Android key code (gamepad or TV remote) does what.
- * Up and down step through groups (NEXT axis), left and right move within one (CURRENT axis); A
- * presses and releases the focused item.
+ * Up and down step through groups (NEXT axis), left and right move within one (CURRENT axis); A,
+ * or a TV remote's select, presses and releases the focused item.
  */
 public class HintActions {
 
@@ -43,6 +43,13 @@ public class HintActions {
 
 	public static int confirm() {
 		return KeyEvent.KEYCODE_BUTTON_A;
+	}
+
+	/**
+	 * The action a key takes: select (D-pad centre) confirms as A does, any other key is its own.
+	 */
+	public static int actionOf(int keyCode) {
+		return keyCode == KeyEvent.KEYCODE_DPAD_CENTER ? confirm() : keyCode;
 	}
 
 	/**

@@ -292,7 +292,7 @@ public class SceneController {
         // Navigation runs later on the update thread. It is skipped while inactive or when
         // HintActions.allow(repeat) refuses.
         if (HintActions.allow(repeat) && active) {
-            RGame.getContext().runOnUpdateThread(new HintShowTask(this, keyCode));
+            RGame.getContext().runOnUpdateThread(new HintShowTask(this, HintActions.actionOf(keyCode)));
         }
     }
 
@@ -302,7 +302,7 @@ public class SceneController {
 
     public void navigateBackLater(int keyCode, boolean repeat) {
         if (HintActions.allow(repeat) && active) {
-            RGame.getContext().runOnUpdateThread(new HintHideTask(this, keyCode));
+            RGame.getContext().runOnUpdateThread(new HintHideTask(this, HintActions.actionOf(keyCode)));
         }
     }
 

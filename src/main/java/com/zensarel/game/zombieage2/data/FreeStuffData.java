@@ -4,8 +4,8 @@ import org.andengine.util.call.Callback;
 
 /**
  * One entry of the free-stuff list: an action (-1), a like (0), a rate (1) or an app to install
- * (2), and the coins or cash it gives. An entry is passive once done; an install's reward is
- * claimed once, which is kept in GameData's Prefs.
+ * (2), and the coins or cash it gives. An entry is passive once done or claimed, which is kept
+ * in GameData's Prefs, so its reward is given once.
  */
 public class FreeStuffData {
 
@@ -16,8 +16,9 @@ public class FreeStuffData {
 	private final Callback<FreeStuffData> callback;
 	private boolean completed;
 
+	/** The button image of an entry still to do comes before that of one done. */
 	public FreeStuffData(String pTitle, String pIcon, String pDescription, String pLink, int pAmount, boolean pIsCoin,
-			int pType, String pButtonImage, String pAltButtonImage, Callback<FreeStuffData> pCallback) {
+			int pType, String pAltButtonImage, String pButtonImage, Callback<FreeStuffData> pCallback) {
 		title = pTitle;
 		icon = pIcon;
 		description = pDescription;
@@ -44,6 +45,7 @@ public class FreeStuffData {
 
 	public void complete() {
 		completed = true;
+		markClaimed();
 	}
 
 	public boolean isClaimed() {

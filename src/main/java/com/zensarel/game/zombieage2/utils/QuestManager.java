@@ -71,7 +71,9 @@ public class QuestManager {
 				((KillQuest) quest).addProgress(zombieType);
 			}
 		}
-		dailyQuest.addIfMatch(1, zombieType);
+		if (dailyQuest.addIfMatch(1, zombieType)) {
+			GameData.getInstance().addCoins(dailyQuest.getReward().getValue());
+		}
 		DataSave.getInstance().addTotalKills(1);
 	}
 

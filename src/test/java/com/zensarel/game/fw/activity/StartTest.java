@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.zensarel.game.controller.focus.ControllerMapManager;
 import com.zensarel.game.controller.focus.HintActions;
@@ -64,7 +65,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void aKeyMovesTheFocusAndConfirmPressesTheFocusedButton() {
+	public void aKeyMovesTheFocusAndSelectPressesTheFocusedButton() {
 		frames(6 * 60);
 		SceneController controller = ControllerMapManager.getInstance().currentController();
 		ItemCursor row = controller.getGroup(0).getCursor(0);
@@ -77,8 +78,9 @@ public class StartTest {
 		assertFalse(ready.getChildByTag(404).isVisible());
 		assertTrue(record.getChildByTag(404).isVisible());
 
-		controller.navigateLater(HintActions.confirm(), true);
-		controller.navigateBackLater(HintActions.confirm(), true);
+		// A TV remote's select confirms as the gamepad's A does.
+		controller.navigateLater(KeyEvent.KEYCODE_DPAD_CENTER, true);
+		controller.navigateBackLater(KeyEvent.KEYCODE_DPAD_CENTER, true);
 		frames(60);
 		assertEquals(41, sceneId());
 	}

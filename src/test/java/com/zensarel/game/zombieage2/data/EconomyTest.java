@@ -27,6 +27,7 @@ import com.zensarel.game.zombieage2.popup.shop.billing.PurchaseHelper;
 import com.zensarel.game.zombieage2.quest.QuestList;
 import com.zensarel.game.zombieage2.quest.QuestProgress;
 import com.zensarel.game.zombieage2.quest.QuestStats;
+import com.zensarel.game.zombieage2.quest.ScheduledKillQuest;
 import com.zensarel.game.zombieage2.utils.AdColonyUtils;
 import com.zensarel.game.zombieage2.utils.DataSave;
 import com.zensarel.game.zombieage2.utils.QuestManager;
@@ -46,6 +47,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Set;
+
+import stand.server.GameServers;
 
 /** What the player owns and earns: kept across a restart, and the daily goals paid once done. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +153,24 @@ public class EconomyTest {
 		assertFalse(goals.getGoals().getQuests().contains(first, true));
 		assertTrue(goals.getGoals().getQuests().contains(next, true));
 		assertFalse(next.isDone());
+	}
+
+	@Test
+	public void aMetDailyHuntPaysItsRewardOnce() throws Exception {
+		// The hunt counts only once the server's time is known, from a start with the server up.
+		GameServers.pointSettingsAt(GameServers.start(0));
+		launch();
+		GameServers.stop();
+		QuestManager quests = QuestManager.getInstance();
+		quests.resetDaily();
+		ScheduledKillQuest hunt = quests.getDailyQuestState();
+		int target = Integer.parseInt(hunt.getStatus().split("/")[1]);
+		int coins = data.getCoinCount();
+		for (int i = 0; i <= target; i++) {
+			quests.onGoldSpent(hunt.getZombieType());
+		}
+		assertTrue(hunt.isDone());
+		assertEquals(coins + 2000, data.getCoinCount());
 	}
 
 	@Test

@@ -11,11 +11,16 @@ import android.os.Looper;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.SceneManager;
 import com.zensarel.game.fw.resource.SoundManager;
+import com.zensarel.game.fw.resource.TextureCache;
+import com.zensarel.game.fw.scroll.TouchButton;
 import com.zensarel.game.zombieage2.MainActivity;
+import com.zensarel.game.zombieage2.card.detail.FreeStuffCard;
 import com.zensarel.game.zombieage2.card.detail.GunCard;
+import com.zensarel.game.zombieage2.data.FreeStuffData;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.popup.shop.tab.WeaponPanel;
 import com.zensarel.game.zombieage2.utils.DataSave;
+import com.zensarel.game.zombieage2.utils.PooledList;
 
 import org.andengine.engine.Engine;
 import org.junit.Before;
@@ -26,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The shop and the slot machine take the player's money only when it is there; the free spin always pays; one music track plays at a time. */
+import java.lang.reflect.Field;
+
+/** The shop and the slot machine take the player's money only when it is there; the free spin always pays; free stuff pays once; one music track plays at a time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class MenuTest {
@@ -92,6 +99,44 @@ public class MenuTest {
 		runFor(engine, 2);
 		assertTrue(SoundManager.addMusic2(1, null).isPlaying());
 		assertFalse(SoundManager.addMusic2(0, null).isPlaying());
+	}
+
+	@Test
+	public void theGamesLikeShowsItsButtonsAndPaysOnceAcrossARestart() throws Exception {
+		FreeStuffCard like = likeCard();
+		assertSame(TextureCache.getRegion("b_like1.png"), button(like).getTextureRegion());
+		int coins = data.getCoinCount();
+		like.onClicked(null);
+		assertEquals(coins + 500, data.getCoinCount());
+
+		start();
+		like = likeCard();
+		assertSame(TextureCache.getRegion("b_like2.png"), button(like).getTextureRegion());
+		coins = data.getCoinCount();
+		like.onClicked(null);
+		assertEquals(coins, data.getCoinCount());
+	}
+
+	/** The free-stuff card of the game's like, with the free-stuff screen open. */
+	@SuppressWarnings("unchecked")
+	private static FreeStuffCard likeCard() throws Exception {
+		HomeScene home = (HomeScene) SceneManager.getScene2(39);
+		SceneManager.showScene(home, true, null);
+		Field field = HomeScene.class.getDeclaredField("rewardList");
+		field.setAccessible(true);
+		PooledList<FreeStuffCard> cards = (PooledList<FreeStuffCard>) field.get(home);
+		for (int i = 0;; i++) {
+			FreeStuffData entry = cards.getItem(i).isIndexValid();
+			if (entry.type == -1 && entry.amount > 0) {
+				return cards.getItem(i);
+			}
+		}
+	}
+
+	private static TouchButton button(FreeStuffCard card) throws Exception {
+		Field field = FreeStuffCard.class.getDeclaredField("actionButton");
+		field.setAccessible(true);
+		return (TouchButton) field.get(card);
 	}
 
 	private static void runFor(Engine engine, int seconds) {
