@@ -260,6 +260,8 @@ public class GameData {
 	 * A lost mission keeps the coins and the kill exp earned in it.
 	 */
 	public void failMission(final Mission pMissionData) {
+		missionCoins = score;
+		missionExp = killReward;
 		restartLevel();
 	}
 

@@ -1,8 +1,10 @@
 package com.zensarel.game.zombieage2.map2;
 
+import com.zensarel.game.fw.activity.GSActivity;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.EntityFactory;
 import com.zensarel.game.fw.resource.FontCache;
+import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.fw.scroll.TouchButton;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.utils.DataSave;
@@ -21,6 +23,9 @@ import org.andengine.util.color.Color;
  * settings), each of which signs in first when needed.
  */
 public class MissionFrameSprite extends UncoloredSprite {
+	/** The buttons' images while signed out, then while signed in, as the title menu's. */
+	private static final String[][] NAMES = { { "gp_leaderboard_2.png", "gp_achievement_2.png", "gp_controller_2.png" },
+			{ "gp_leaderboard_1.png", "gp_achievement_1.png", "gp_controller_1.png" } };
 	private RecordPanel recordPanel;
 	private TouchButton[] items = new TouchButton[3];
 
@@ -30,13 +35,24 @@ public class MissionFrameSprite extends UncoloredSprite {
 		recordPanel.setPosition(25 * RGame.SCALE_FACTOR, 25 * RGame.SCALE_FACTOR);
 		attachChild(recordPanel);
 
-		String[] names = { "gp_leaderboard_2", "gp_achievement_2", "gp_controller_2" };
 		float x = 25 * RGame.SCALE_FACTOR;
 		for (int i = 0; i < items.length; i++) {
-			items[i] = EntityFactory.createClickableSprite(names[i], new PlayGamesClickListener(this, i));
+			items[i] = EntityFactory.createClickableSprite(NAMES[0][i], new PlayGamesClickListener(this, i));
 			items[i].setPosition(x, getHeight() - items[i].getHeight() - 25 * RGame.SCALE_FACTOR);
 			x += items[i].getWidth() + 20 * RGame.SCALE_FACTOR;
 			attachChild(items[i]);
+		}
+	}
+
+	/**
+	 * The buttons show the signed-in images once signed in, as the title menu's do.
+	 */
+	@Override
+	protected void onManagedUpdate(float pSecondsElapsed) {
+		super.onManagedUpdate(pSecondsElapsed);
+		String[] names = NAMES[((GSActivity) RGame.getContext()).isSignedIn() ? 1 : 0];
+		for (int i = 0; i < items.length; i++) {
+			items[i].setTextureRegion(TextureCache.getRegion(names[i]));
 		}
 	}
 
@@ -82,7 +98,7 @@ public class MissionFrameSprite extends UncoloredSprite {
 		public void reset() {
 			GameData data = GameData.getInstance();
 			rows[0].setText(GameStrings.KILLS + ": " + data.getKillCount());
-			rows[1].setText(GameStrings.COIN_LABEL + " " + data.getMissionCoins());
+			rows[1].setText(GameStrings.COIN_LABEL + " " + data.getScore());
 			rows[2].setText("Total " + GameStrings.KILL_LABEL + " " + DataSave.getInstance().getTotalKills());
 			rows[3].setText(GameStrings.LEVEL_LABEL + " " + data.getLevel());
 		}

@@ -129,7 +129,7 @@ public class PanelBase extends UncoloredSprite {
 			descriptionText.setText(mission.getFormattedDescription());
 			for (int i = 0; i < taskTexts.length; i++) {
 				// A star marks a task already done.
-				taskTexts[i].setText((mission.isTaskDone(i) ? "* " : "- ") + mission.getTasks()[i].getDescription2());
+				taskTexts[i].setText((mission.isTaskDone(i + 1) ? "* " : "- ") + mission.getTasks()[i].getDescription2());
 			}
 			reward.setCoins(mission.getCoinReward());
 		}

@@ -92,7 +92,7 @@ public class PauseFrame3 extends UncoloredSprite {
 	 */
 	public void reset() {
 		Mission mission = getMission();
-		update(mission.isTaskDone(0), mission.isTaskDone(1));
+		update(mission.isTaskDone(1), mission.isTaskDone(2));
 	}
 
 	/**

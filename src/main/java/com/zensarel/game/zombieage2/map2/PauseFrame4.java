@@ -32,6 +32,6 @@ public class PauseFrame4 extends UncoloredSprite {
 	public void resetPanel() {
 		GameData data = GameData.getInstance();
 		killText.setText(GameStrings.KILL_LABEL + " " + data.getKillCount());
-		coinText.setText(GameStrings.COIN_LABEL + " " + data.getMissionCoins());
+		coinText.setText(GameStrings.COIN_LABEL + " " + data.getScore());
 	}
 }

@@ -5,6 +5,7 @@ import com.zensarel.game.fw.c.BaseScene;
 import com.zensarel.game.fw.resource.DataCache;
 import com.zensarel.game.fw.resource.LoadStep;
 import com.zensarel.game.fw.resource.TextureCache;
+import com.zensarel.game.fw.sprite.AnimatedGroup;
 import com.zensarel.game.fw.sprite.SpritePool;
 import com.zensarel.game.zombieage2.actor.ActorDefaults;
 import com.zensarel.game.zombieage2.actor.Enemy;
@@ -23,6 +24,7 @@ import com.zensarel.game.zombieage2.pool.LayoutFactory;
 import com.zensarel.game.zombieage2.pool.ProgressNotifier;
 import com.zensarel.game.zombieage2.pool.ResourceReset;
 import com.zensarel.game.zombieage2.pool.ShellPool;
+import com.zensarel.game.zombieage2.pool.SpritePoolManager;
 import com.zensarel.game.zombieage2.pool.ZombiePiecePool;
 import com.zensarel.game.zombieage2.quest.UseBoostQuest;
 import com.zensarel.game.zombieage2.session.GameContext;
@@ -83,8 +85,10 @@ public class MainMenuScene extends BaseScene implements Hud.HudListener, GameDat
 		ShellPool.create(actors, TextureCache.getRegion("pistol.png"));
 		ZombiePiecePool.create(actors);
 		LayoutFactory.create(actors);
-		// The hero's smoke puff (gun switch, item use); the first start loads it for the tutorial.
+		// The hero's smoke puff (gun switch, item use) and the level-up animation; the first start
+		// loads them for the tutorial.
 		DataCache.load(RGame.getContext(), "gfx/game/smoke2.json");
+		DataCache.load(RGame.getContext(), "gfx/game/levelup.json");
 		hud = new Hud(this, fx);
 		hud.registerTouchAreas(this);
 		ProgressNotifier.create(fx);
@@ -335,9 +339,16 @@ public class MainMenuScene extends BaseScene implements Hud.HudListener, GameDat
 		}
 	}
 
+	/**
+	 * A level reached in play: the level-up animation plays on the hero; the dialog follows on the
+	 * result screen.
+	 */
 	@Override
 	public void onLevelUp(int pLevel) {
 		onLevelChanged(pLevel);
+		AnimatedGroup levelUp = SpritePoolManager.getInstance().obtainGroup("gfx/game/levelup.json", actors);
+		levelUp.setPosition(characterManager.getX(), characterManager.getY() - 60 * RGame.SCALE_FACTOR);
+		levelUp.playWithListener(levelUp.data.animations[0].name, 0, 0, new LevelUpEndListener());
 	}
 
 	@Override

@@ -58,7 +58,7 @@ class ResultCallback2 implements Callback<Void>{
 
 			// The level-up flag is consumed right away and cleared, so it never carries over to
 			// the next mission.
-			owner.owner.owner.leveledUp = owner.owner.owner.missionController.completeMission(profile, cpls[0], cpls[1]);
+			owner.owner.owner.leveledUp |= owner.owner.owner.missionController.completeMission(profile, cpls[0], cpls[1]);
 
 			if (owner.owner.owner.leveledUp)
 			{

@@ -14,6 +14,7 @@ import com.zensarel.game.zombieage2.actor.ActorDefaults;
 import com.zensarel.game.zombieage2.actor.Enemy;
 import com.zensarel.game.zombieage2.animation.SpawnTarget;
 import com.zensarel.game.zombieage2.animation.ZombieEntity;
+import com.zensarel.game.zombieage2.data.AdManager;
 import com.zensarel.game.zombieage2.data.GameData;
 import com.zensarel.game.zombieage2.data.item.CharacterSlot;
 import com.zensarel.game.zombieage2.pool.LayoutFactory;
@@ -53,6 +54,8 @@ public class SurvivalTest {
 		game = (BaseGameActivity) Robolectric.buildActivity(MainActivity.class).setup().get();
 		frames(60);
 		GameData.getInstance().completeTutorial();
+		// Mission 1, though an earlier test completed it and moved on.
+		AdManager.getInstance().setCurrentMission(AdManager.getInstance().getMission(0, 0));
 		scene = (MainMenuScene) SceneManager.getScene2(10);
 		SceneManager.showSceneByIdWithoutCallback(26);
 		scene.onGameStarted();
@@ -91,6 +94,35 @@ public class SurvivalTest {
 		frames(200);
 		scene.onTouchMove(0, 1);
 		assertTrue(hero.getVelocityX() > 0);
+	}
+
+	@Test
+	public void failedRunKeepsWhatItEarned() {
+		ResourceReset.getInstance().dropCoin(hero.getX(), hero.getY(), 35);
+		ResourceReset.getInstance().spawn(0, 0, 1, 0, hero.getX() + 40).hit(10000, true);
+		frames(2);
+		hero.hit(hero.getHealth());
+		frames(300);
+		assertEquals(15, topSceneId());
+		assertTrue(GameData.getInstance().getMissionCoins() >= 35);
+		assertEquals(GameData.getInstance().getScore(), GameData.getInstance().getMissionCoins());
+		assertTrue(GameData.getInstance().getMissionExp() > 0);
+	}
+
+	@Test
+	public void levelReachedInPlayShowsItsDialogAtTheEnd() {
+		for (int i = 0; i < 200 && GameData.getInstance().getLevel() < 2; i++) {
+			ResourceReset.getInstance().spawn(0, 0, 1, 0, hero.getX() + 40).hit(10000, true);
+			frames(1);
+		}
+		assertEquals(2, GameData.getInstance().getLevel());
+		mode.elapsed = mode.duration;
+		frames(1);
+		SpawnTarget chopper = LayoutFactory.getInstance().obtainTarget();
+		hero.setPosition(chopper.getEntryX(), chopper.getEntryY());
+		frames(400);
+		assertEquals(16, topSceneId());
+		assertEquals(SceneManager.getScene2(35), SceneManager.getScene2(16).getChildScene());
 	}
 
 	@Test
