@@ -1,13 +1,15 @@
-// Stand-in for Facebook Audience Network's InterstitialAd: loads at once, and a shown ad is dismissed on the next main-looper turn.
+// Stand-in for Facebook Audience Network's InterstitialAd: loads at once, and a shown ad goes to Logcat (tag FacebookAds) and is dismissed on the next main-looper turn.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 /**
- * A full-screen ad that shows nothing. A load succeeds at once. A show reports the ad displayed,
- * and dismissed on the next turn of the main looper, as a user closing it would.
+ * A full-screen ad that shows nothing. A load succeeds at once. A show goes to Logcat (tag
+ * FacebookAds) and reports the ad displayed, and dismissed on the next turn of the main looper, as
+ * a user closing it would.
  */
 public class InterstitialAd implements Ad {
 	private final String placementId;
@@ -36,6 +38,7 @@ public class InterstitialAd implements Ad {
 	public void show() {
 		if (loaded) {
 			loaded = false;
+			Log.i("FacebookAds", "showing interstitial");
 			final InterstitialAdListener shown = listener;
 			if (shown != null) {
 				shown.onInterstitialDisplayed(this);

@@ -1,13 +1,15 @@
-// Stand-in for the Unity Ads SDK: after initialize a video is ready; a show reports it started, then watched.
+// Stand-in for the Unity Ads SDK: after initialize a video is ready; a show goes to Logcat (tag UnityAds) and reports it started, then watched.
 package com.unity3d.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 /**
- * Rewarded videos. Nothing plays: once initialized a video is ready, and a show reports the start
- * and, on the next turn of the main looper, the video watched to the end.
+ * Rewarded videos. Nothing plays: once initialized a video is ready, and a show goes to Logcat (tag
+ * UnityAds) and reports the start and, on the next turn of the main looper, the video watched to
+ * the end.
  */
 public class UnityAds {
 
@@ -37,6 +39,7 @@ public class UnityAds {
 			return;
 		}
 		final IUnityAdsListener l = listener;
+		Log.i("UnityAds", "showing " + PLACEMENT);
 		l.onUnityAdsStart(PLACEMENT);
 		new Handler(Looper.getMainLooper()).post(() -> l.onUnityAdsFinish(PLACEMENT, FinishState.COMPLETED));
 	}

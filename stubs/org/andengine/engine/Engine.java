@@ -38,6 +38,25 @@ public class Engine implements View.OnTouchListener, ITouchController.ITouchEven
 	private final FontManager mFontManager = new FontManager();
 	private final SoundManager mSoundManager;
 	private final MusicManager mMusicManager;
+	/** Run by the stand-in's loaders for each asset they read, on the reading thread; see {@link #setAssetReadListener(Runnable)}. */
+	private static Runnable sAssetReadListener;
+
+	/**
+	 * Lets a runner hear of each asset read by the loaders (textures, texture packs, fonts, sounds,
+	 * music), on the thread that reads it, so that a read can take time there as on a device.
+	 */
+	public static void setAssetReadListener(final Runnable pAssetReadListener) {
+		sAssetReadListener = pAssetReadListener;
+	}
+
+	/**
+	 * Called by the loaders each time they read an asset.
+	 */
+	public static void onAssetRead() {
+		if (sAssetReadListener != null) {
+			sAssetReadListener.run();
+		}
+	}
 
 	public Engine(final EngineOptions pEngineOptions) {
 		this.mEngineOptions = pEngineOptions;

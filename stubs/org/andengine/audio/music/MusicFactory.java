@@ -3,6 +3,8 @@ package org.andengine.audio.music;
 
 import android.content.Context;
 
+import org.andengine.engine.Engine;
+
 import java.io.IOException;
 
 public final class MusicFactory {
@@ -25,6 +27,7 @@ public final class MusicFactory {
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		final String path = sAssetBasePath + pAssetPath;
 		pContext.getAssets().open(path).close();
+		Engine.onAssetRead();
 		final Music music = new Music(path);
 		pMusicManager.add(music);
 		return music;

@@ -3,6 +3,8 @@ package org.andengine.audio.sound;
 
 import android.content.Context;
 
+import org.andengine.engine.Engine;
+
 import java.io.IOException;
 
 public final class SoundFactory {
@@ -25,6 +27,7 @@ public final class SoundFactory {
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		final String path = sAssetBasePath + pAssetPath;
 		pContext.getAssets().open(path).close();
+		Engine.onAssetRead();
 		return new Sound(path);
 	}
 }

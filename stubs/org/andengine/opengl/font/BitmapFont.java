@@ -4,6 +4,7 @@ package org.andengine.opengl.font;
 import android.content.res.AssetManager;
 import android.util.SparseArray;
 
+import org.andengine.engine.Engine;
 import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
@@ -27,6 +28,7 @@ public class BitmapFont implements IFont {
 	 * @throws IllegalArgumentException when the asset is missing or can't be read.
 	 */
 	public BitmapFont(final TextureManager pTextureManager, final AssetManager pAssetManager, final String pAssetPath) {
+		Engine.onAssetRead();
 		int width = 0;
 		int height = 0;
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(pAssetManager.open(pAssetPath), "UTF-8"))) {

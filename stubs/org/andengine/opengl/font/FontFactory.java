@@ -4,6 +4,7 @@ package org.andengine.opengl.font;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
+import org.andengine.engine.Engine;
 import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
 
@@ -38,6 +39,7 @@ public final class FontFactory {
 		final String path = sAssetBasePath + pAssetPath;
 		try {
 			pAssetManager.open(path).close();
+			Engine.onAssetRead();
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Font asset not found: " + path, e);
 		}

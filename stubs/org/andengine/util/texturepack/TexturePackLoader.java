@@ -3,6 +3,7 @@ package org.andengine.util.texturepack;
 
 import android.content.res.AssetManager;
 
+import org.andengine.engine.Engine;
 import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
 import org.w3c.dom.Document;
@@ -30,6 +31,7 @@ public class TexturePackLoader {
 	 * @throws TexturePackParseException when the asset is missing or not a pack.
 	 */
 	public TexturePack loadFromAsset(final String pAssetPath, final String pAssetBasePath) throws TexturePackParseException {
+		Engine.onAssetRead();
 		final Document document;
 		try (InputStream in = this.mAssetManager.open(pAssetBasePath + pAssetPath)) {
 			document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);

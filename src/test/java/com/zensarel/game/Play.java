@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.InputDeviceBuilder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,14 +51,18 @@ import java.lang.reflect.Method;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Semaphore;
 
 import stand.server.GameServers;
 
 /**
  * The start: runs MainActivity under Robolectric as a device would (a 1280x720 landscape phone),
  * steps its engine 60 times per simulated second, and takes typed lines from standard input until
- * end of input or "quit":
+ * end of input or "quit". The game's classes are instrumented so that their reads of the clock
+ * follow the simulated time of the frames; AsyncTask work runs on its own thread beside them, each
+ * asset it reads taking simulated time.
  * <pre>
  * tap X Y              touch down, then up, at camera coordinates
  * drag X1 Y1 X2 Y2     touch down at the first point, move to the second, up
@@ -74,7 +79,7 @@ import stand.server.GameServers;
  * Named so that surefire does not run it as a test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi", instrumentedPackages = "com.zensarel.game")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Play {
 	private static final String MAIN_ACTIVITY = "com.zensarel.game.zombieage2.MainActivity";
@@ -82,15 +87,29 @@ public class Play {
 	private static final float FRAME_SECONDS = 1f / FRAMES_PER_SECOND;
 	/** The id of the gamepad plugged in before the start; its D-pad and buttons send dpad_* and button_* keys. */
 	private static final int GAMEPAD = 7;
+	/** Simulated time that background work takes for each asset it reads, as a device reads and decodes it. */
+	private static final long ASSET_READ_MILLIS = 45;
+	/** The Logcat tags under which the ad stand-ins note each full-screen ad they show ("showing ..."). */
+	private static final String[] AD_TAGS = { "Ads", "FacebookAds", "UnityAds", "Tapjoy" };
 
-	/** AsyncTask work, run between frames so that its results arrive in order. */
+	/** AsyncTask work, run in order on the background thread. */
 	private final ArrayDeque<Runnable> backgroundWork = new ArrayDeque<Runnable>();
+	/** The thread that runs AsyncTask work; it and the main thread take turns, so only one of them runs at a time. */
+	private final Thread background = new Thread(this::runBackground, "AsyncTask");
+	private final Semaphore backgroundTurn = new Semaphore(0);
+	private final Semaphore mainTurn = new Semaphore(0);
+	/** True while the background thread reads an asset, until readEndsAt (uptime millis). */
+	private boolean reading;
+	private long readEndsAt;
+	private Throwable backgroundFailure;
 	private Class<? extends Activity> main;
 	private ActivityController<? extends Activity> controller;
 	private BaseGameActivity game;
 	private Toast lastToast;
 	private String lastMusic = "";
 	private String lastViews = "";
+	/** The ad shows already told, for each tag of AD_TAGS. */
+	private final int[] adsShown = new int[AD_TAGS.length];
 	/** The server stand-in's port, kept when it stops and starts again. */
 	private int serverPort;
 	/** The device's network while "server off" takes it away. */
@@ -98,7 +117,12 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
+		// The device's clock reads this machine's time at the start, then moves with the frames.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		ShadowPausedAsyncTask.overrideExecutor(this.backgroundWork::add);
+		Engine.setAssetReadListener(this::readAsset);
+		this.background.setDaemon(true);
+		this.background.start();
 		final String serverUrl = GameServers.start(0);
 		this.serverPort = URI.create(serverUrl).getPort();
 		GameServers.pointSettingsAt(serverUrl);
@@ -140,8 +164,8 @@ public class Play {
 
 	/**
 	 * Tells what shows or plays outside the engine's scene: a toast, the music that plays, a view
-	 * over the game (an ad banner), another app opened. An activity that finished and started
-	 * itself again is started again, as the system would.
+	 * over the game (an ad banner), a full-screen ad shown (an interstitial), another app opened.
+	 * An activity that finished and started itself again is started again, as the system would.
 	 *
 	 * @return false once the game has ended.
 	 */
@@ -160,6 +184,14 @@ public class Play {
 		if (!views.equals(this.lastViews)) {
 			this.lastViews = views;
 			this.say("over the game: " + (views.isEmpty() ? "(nothing)" : views));
+		}
+		for (int i = 0; i < AD_TAGS.length; i++) {
+			final List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(AD_TAGS[i]);
+			for (; this.adsShown[i] < logs.size(); this.adsShown[i]++) {
+				if (logs.get(this.adsShown[i]).msg.startsWith("showing ")) {
+					this.say("ad shown: " + AD_TAGS[i] + " " + logs.get(this.adsShown[i]).msg.substring("showing ".length()));
+				}
+			}
 		}
 		Intent restart = null;
 		for (Intent next = shadowOf(this.game).getNextStartedActivity(); next != null; next = shadowOf(this.game).getNextStartedActivity()) {
@@ -215,6 +247,10 @@ public class Play {
 				this.offer(Integer.parseInt(pWords[1]));
 				break;
 			case "relaunch":
+				// The game's loading, if still running, ends first: it would go on after the close.
+				while (this.reading || !this.backgroundWork.isEmpty()) {
+					this.frames(1);
+				}
 				this.controller.windowFocusChanged(false);
 				this.controller.pause().stop().destroy();
 				this.launch(new Intent(Intent.ACTION_MAIN));
@@ -266,17 +302,57 @@ public class Play {
 
 	/**
 	 * One frame each: the main looper runs what is due (runOnUiThread, posted work, AsyncTask
-	 * results), pending AsyncTask work runs, then the engine steps.
+	 * results), AsyncTask work takes its turn once its last asset read has lasted its time (or
+	 * when new work is queued), then the engine steps.
 	 */
 	private void frames(final int pCount) {
 		final Engine engine = this.game.getEngine();
 		for (int i = 0; i < pCount; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(1_000_000_000L / FRAMES_PER_SECOND));
-			while (!this.backgroundWork.isEmpty()) {
-				this.backgroundWork.poll().run();
+			if (this.reading ? SystemClock.uptimeMillis() >= this.readEndsAt : !this.backgroundWork.isEmpty()) {
+				if (!this.reading) {
+					// New work starts now; after a read, the next one starts where that one ended.
+					this.readEndsAt = SystemClock.uptimeMillis();
+				}
+				this.backgroundTurn.release();
+				this.mainTurn.acquireUninterruptibly();
+				if (this.backgroundFailure != null) {
+					throw new IllegalStateException("AsyncTask work failed", this.backgroundFailure);
+				}
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			engine.step(FRAME_SECONDS);
+		}
+	}
+
+	/**
+	 * The background thread: at each turn it runs the queued AsyncTask work, then hands the turn back.
+	 */
+	private void runBackground() {
+		while (true) {
+			this.backgroundTurn.acquireUninterruptibly();
+			try {
+				for (Runnable work = this.backgroundWork.poll(); work != null; work = this.backgroundWork.poll()) {
+					work.run();
+				}
+			} catch (final RuntimeException | Error e) {
+				this.backgroundFailure = e;
+			}
+			this.mainTurn.release();
+		}
+	}
+
+	/**
+	 * An asset read by the engine's loaders: on the background thread it lasts ASSET_READ_MILLIS
+	 * of the frames' time, during which the main thread has the turn.
+	 */
+	private void readAsset() {
+		if (Thread.currentThread() == this.background) {
+			this.readEndsAt += ASSET_READ_MILLIS;
+			this.reading = true;
+			this.mainTurn.release();
+			this.backgroundTurn.acquireUninterruptibly();
+			this.reading = false;
 		}
 	}
 
@@ -450,6 +526,11 @@ public class Play {
 			line.append(" text=\"").append(String.valueOf(text).replace("\n", "\\n")).append('"');
 		} else if (region != null) {
 			line.append(" region=").append(region);
+		}
+		final Object progress = call(pEntity, "getProgress");
+		if (progress instanceof Float) {
+			// A progress bar shows this part of its region.
+			line.append(String.format(Locale.US, " progress=%.2f", progress));
 		}
 		this.say("  " + line);
 	}

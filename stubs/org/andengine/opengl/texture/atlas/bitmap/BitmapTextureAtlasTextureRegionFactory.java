@@ -3,6 +3,7 @@ package org.andengine.opengl.texture.atlas.bitmap;
 
 import android.content.Context;
 
+import org.andengine.engine.Engine;
 import org.andengine.opengl.texture.region.TextureRegion;
 
 import java.io.DataInputStream;
@@ -35,6 +36,7 @@ public final class BitmapTextureAtlasTextureRegionFactory {
 	 * given path and sized from the PNG header.
 	 */
 	public static TextureRegion createFromAsset(final BitmapTextureAtlas pBitmapTextureAtlas, final Context pContext, final String pAssetPath, final int pTextureX, final int pTextureY) {
+		Engine.onAssetRead();
 		final int[] size;
 		try {
 			size = readImageSize(pContext.getAssets().open(sAssetBasePath + pAssetPath));
