@@ -24,6 +24,7 @@ import com.zensarel.game.zombieage2.quest.BreakIceBlockQuest;
 import com.zensarel.game.zombieage2.quest.BurnQuest;
 import com.zensarel.game.zombieage2.session.GameContext;
 import com.zensarel.game.zombieage2.utils.QuestManager;
+import com.zensarel.game.zombieage2.utils.SessionStats;
 import com.zensarel.game.zombieage2.wave.Prop;
 import com.zensarel.game.zombieage2.wave.WaveSpawner;
 
@@ -352,6 +353,11 @@ public class Enemy extends Unit {
 			}
 		}
 		if (target != null) {
+			// The shot flies at the hero's height: a zombie whose head is there takes a headshot.
+			if (target instanceof ZombieEntity
+					&& ((ZombieEntity) target).getSpriteByName("z1_head1").contains(target.getX(), getY())) {
+				SessionStats.addHeadshot();
+			}
 			int damage = (int) (gun.getDamage() * damageScale * (boostTime[3] > 0 ? 2 : 1));
 			target.hit(damage);
 			// The Flamethrower burns its kills, the Cryo freezes them.
@@ -468,10 +474,14 @@ public class Enemy extends Unit {
 		if (firing && fireTimer <= 0 && !dead && !stunned) {
 			shoot();
 		}
+		// He keeps to the road and the view's left edge; once the rescue has landed he also stops
+		// at the limit where the view stops.
 		float y = MathUtils.clamp(getY(), ActorDefaults.TOP, ActorDefaults.BOTTOM);
 		float left = RGame.getContext().getCamera().getXMin() + 30 * RGame.SCALE_FACTOR;
-		if (y != getY() || getX() < left) {
-			setPosition(Math.max(left, getX()), y);
+		float limit = GameContext.getInstance().getSlotProvider().getCameraLimit();
+		float right = limit > 0 ? limit - 30 * RGame.SCALE_FACTOR : Float.MAX_VALUE;
+		if (y != getY() || getX() < left || getX() > right) {
+			setPosition(MathUtils.clamp(getX(), left, right), y);
 		}
 	}
 }

@@ -74,10 +74,13 @@ public class ZombieEntity extends Unit {
 	}
 
 	/**
-	 * Marks the zombie the tutorial points at.
+	 * Marks the zombie the tutorial points at; it comes for the hero from wherever it stands.
 	 */
 	public void setTutorialTarget(boolean pTarget) {
 		tutorialTarget = pTarget ? this : null;
+		if (pTarget) {
+			behavior = ActorState.BEHAVIOR_CHASE;
+		}
 	}
 
 	@Override

@@ -126,6 +126,11 @@ public abstract class SlotProvider {
 		return String.format("%02d:%02d", pSeconds / 60, pSeconds % 60);
 	}
 
+	/** The x where the view and the hero stop once the rescue has landed; 0 before that. */
+	public float getCameraLimit() {
+		return cameraLimit;
+	}
+
 	public void setState(int pState) {
 		state = pState;
 	}

@@ -4,17 +4,25 @@ import com.zensarel.game.zombieage2.data.GameData;
 
 /**
  * The player's lifetime figures that the achievements are judged on, read from DataSave and
- * GameData. The end of each mission records its score here, and a racing mission its metres.
+ * GameData. The end of each mission records its score here, a racing mission its metres, and a
+ * shot at a zombie's head a headshot.
  */
 public class SessionStats {
+	private static final String HEADSHOTS = "headshots";
 
 	public int getKills() {
 		return DataSave.getInstance().getTotalKills();
 	}
 
-	/** No headshot is told apart anywhere in the game, so none are counted. */
+	/** The shots that hit a zombie's head, kept as DataSave's "headshots" stat. */
 	public int getHeadshots() {
-		return 0;
+		return (int) DataSave.getInstance().getLongStat(HEADSHOTS);
+	}
+
+	/** A shot hit a zombie's head. */
+	public static void addHeadshot() {
+		DataSave.getInstance().setLongStat(HEADSHOTS, DataSave.getInstance().getLongStat(HEADSHOTS) + 1);
+		DataSave.getInstance().commitAll();
 	}
 
 	/** The farthest run, in metres. */

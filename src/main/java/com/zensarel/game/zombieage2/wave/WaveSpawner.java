@@ -7,6 +7,7 @@ import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.zombieage2.actor.ActorDefaults;
 import com.zensarel.game.zombieage2.actor.Unit;
 import com.zensarel.game.zombieage2.animation.SpawnTarget;
+import com.zensarel.game.zombieage2.animation.ZombieEntity;
 import com.zensarel.game.zombieage2.data.FriendData;
 import com.zensarel.game.zombieage2.entity.BackupSource;
 import com.zensarel.game.zombieage2.map.Map;
@@ -170,10 +171,10 @@ public class WaveSpawner extends SlotProvider {
 	protected void placeRescue(float x, float y) {
 		spawnTarget = LayoutFactory.getInstance().obtainTarget();
 		spawnTarget.place(x, y);
-		cameraLimit = RGame.CAMERA_WIDTH * 1.75f;
 		// The scroll limit extends 1.75 half widths past the target, so the view can move
-		// beyond it.
-		scene.setScrollLimit(x + RGame.CAMERA_HALF_WIDTH * 1.75f);
+		// beyond it; the hero stops there.
+		cameraLimit = x + RGame.CAMERA_HALF_WIDTH * 1.75f;
+		scene.setScrollLimit(cameraLimit);
 	}
 
 	/**
@@ -331,9 +332,16 @@ public class WaveSpawner extends SlotProvider {
 
 	@Override
 	public void spawnRandomUnit() {
-		// No unit is obtained once the active count reaches maxUnits. Behaviour 7 is set only
-		// while canSpawn holds.
-		if (UnitPool.getInstance().getActiveUnits().size < maxUnits) {
+		// Zombies left half a view behind the camera go back to their pool first. No unit is
+		// obtained once the active count reaches maxUnits. Behaviour 7 is set only while canSpawn
+		// holds.
+		Array<ZombieEntity> units = UnitPool.getInstance().getActiveUnits();
+		for (int i = units.size - 1; i >= 0; i--) {
+			if (units.get(i).getX() < RGame.getContext().getCamera().getXMin() - RGame.CAMERA_HALF_WIDTH) {
+				UnitPool.getInstance().free(units.get(i));
+			}
+		}
+		if (units.size < maxUnits) {
 			int id = pickUnitIndex();
 			final Unit u = UnitPool.getInstance().obtain(id, spawnGroup, unitType.getLevel());
 			if (u != null && canSpawn) {

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.c.BaseScene;
 import com.zensarel.game.fw.resource.SceneManager;
 import com.zensarel.game.zombieage2.MainActivity;
+import com.zensarel.game.zombieage2.actor.ActorDefaults;
 import com.zensarel.game.zombieage2.actor.Enemy;
 import com.zensarel.game.zombieage2.actor.Unit;
 import com.zensarel.game.zombieage2.animation.SpawnTarget;
@@ -25,6 +27,7 @@ import com.zensarel.game.zombieage2.pool.ResourceReset;
 import com.zensarel.game.zombieage2.popup.MainMenuScene;
 import com.zensarel.game.zombieage2.popup.MapScene;
 import com.zensarel.game.zombieage2.utils.DataSave;
+import com.zensarel.game.zombieage2.utils.SessionStats;
 import com.zensarel.game.zombieage2.wave.Prop;
 import com.zensarel.game.zombieage2.wave.WaveSpawner;
 
@@ -43,7 +46,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 
 /**
- * The missions of map 1 other than the survival, each played in the real scene to its end.
+ * The missions of map 1 played in the real scene: each type other than the survival to its end,
+ * and the rules every mode keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
@@ -210,5 +214,57 @@ public class MissionModesTest {
 		SceneManager.getScene2(17).onSceneTouchEvent(TouchEvent.obtain(middle[0], middle[1], TouchEvent.ACTION_UP, 0, null));
 		assertEquals(1f, second.getAlpha(), 0);
 		assertEquals(0.5f, map.getLevel(1, 0).getAlpha(), 0);
+	}
+
+	@Test
+	public void zombiesLeftBehindMakeWayForNewOnesWhileTheHeroStandsStill() {
+		start(0);
+		hero.setPosition(3000, hero.getY());
+		frames(10);
+		ResourceReset.getInstance().freeAll();
+		for (int i = 0; i < 10; i++) {
+			ResourceReset.getInstance().spawn(0, 0, 1, 0, 500);
+		}
+		frames(400);
+		int near = 0;
+		for (ZombieEntity z : ResourceReset.getInstance().getZombies()) {
+			near += Math.abs(z.getX() - hero.getX()) < RGame.CAMERA_WIDTH ? 1 : 0;
+		}
+		assertTrue(near > 0);
+	}
+
+	@Test
+	public void theHeroStopsInViewOnceTheRescueHasLanded() {
+		start(0);
+		mode.elapsed = mode.duration;
+		frames(2);
+		// along the bottom, out of the helicopter's reach
+		hero.setPosition(hero.getX(), ActorDefaults.BOTTOM);
+		hero.setMove(0, 1);
+		frames(600);
+		assertTrue(hero.isVisible());
+		assertTrue(hero.getX() < RGame.getContext().getCamera().getXMax());
+	}
+
+	@Test
+	public void aShotAtTheHeadCountsAHeadshotAndOneAtTheBodyDoesNot() {
+		start(0);
+		int before = new SessionStats().getHeadshots();
+		ZombieEntity body = ResourceReset.getInstance().spawn(2, 0, 1, 0, hero.getX() + 100);
+		body.setY(hero.getY());
+		frames(5);
+		hero.setFiring(true);
+		frames(1);
+		hero.setFiring(false);
+		assertTrue(body.getHealth() < body.getMaxHealth());
+		assertEquals(before, new SessionStats().getHeadshots());
+		body.hit(10000);
+		ZombieEntity head = ResourceReset.getInstance().spawn(2, 0, 1, 0, hero.getX() + 100);
+		head.setY(hero.getY() + 35);
+		frames(30);
+		hero.setFiring(true);
+		frames(1);
+		assertTrue(head.getHealth() < head.getMaxHealth());
+		assertEquals(before + 1, new SessionStats().getHeadshots());
 	}
 }
