@@ -257,12 +257,13 @@ public class GameData {
 	}
 
 	/**
-	 * A lost mission keeps the coins and the kill exp earned in it.
+	 * A lost mission keeps the coins and the kill exp earned in it; the menus show the new total.
 	 */
 	public void failMission(final Mission pMissionData) {
 		missionCoins = score;
 		missionExp = killReward;
 		restartLevel();
+		setCoins(HexUtils.parseHex(coinsData));
 	}
 
 	public void restartLevel() {
