@@ -296,7 +296,9 @@ public class Enemy extends Unit {
 	 */
 	void applyDamage(int pDamage) {
 		int damage = boostTime[3] > 0 ? pDamage * 2 : pDamage;
-		for (ZombieEntity z : ResourceReset.getInstance().getZombies()) {
+		// Backwards, as a zombie killed leaves the list.
+		for (int i = ResourceReset.getInstance().getZombies().size - 1; i >= 0; i--) {
+			ZombieEntity z = ResourceReset.getInstance().getZombies().get(i);
 			if (!z.isDead() && inFront(z, ActorDefaults.REACH)) {
 				z.hit(damage, true);
 			}
@@ -402,7 +404,8 @@ public class Enemy extends Unit {
 			GameData.getInstance().setKillMultiplier(2);
 			break;
 		case 6:
-			for (ZombieEntity z : ResourceReset.getInstance().getZombies()) {
+			for (int i = ResourceReset.getInstance().getZombies().size - 1; i >= 0; i--) {
+				ZombieEntity z = ResourceReset.getInstance().getZombies().get(i);
 				if (!z.isDead() && Math.abs(z.getX() - getX()) < RGame.CAMERA_WIDTH) {
 					z.hit(100, false);
 				}

@@ -109,6 +109,7 @@ public class ZombieEntity extends Unit {
 		body.play("die", true, 0, null);
 		foot.play("die", true, 0, null);
 		spill(8, 11);
+		ResourceReset.getInstance().bury(this);
 		if (tutorialTarget == this) {
 			tutorialTarget = null;
 			GameData.getInstance().setTutorialStep(4);

@@ -18,16 +18,19 @@ class MoveJoystick extends Sprite {
 		this.owner = owner;
 		knob = new Sprite(0, 0, pKnob, pVbo);
 		attachChild(knob);
+		// Pressed, the pad grows from its corner, so its corner plus half its width stays its centre.
+		setScaleCenter(0, 0);
 		reset();
 	}
 
 	/**
-	 * A touch at (pX, pY) in the pad's own coordinates. Outside the pad the knob stays on its rim;
-	 * a release centres the knob and stops the hero.
+	 * A touch at pX from the HUD's left edge, where the touch area starts, and pY in the pad's own
+	 * coordinates, as the touch area gives them. Outside the pad the knob stays on its rim; a release
+	 * centres the knob and stops the hero.
 	 */
 	void moveTo(float pX, float pY, boolean pOutside, boolean pRelease) {
 		float r = getWidth() * 0.5f;
-		float dx = pX - r;
+		float dx = pX - getX() - r;
 		float dy = pY - getHeight() * 0.5f;
 		float angle = (float) Math.atan2(dy, dx);
 		if (pRelease) {
@@ -49,7 +52,7 @@ class MoveJoystick extends Sprite {
 	 */
 	void updateTouch(float pSceneX, float pSceneY, boolean pOutside, boolean pRelease) {
 		float[] local = convertSceneToLocalCoordinates(pSceneX, pSceneY);
-		moveTo(local[0], local[1], pOutside, pRelease);
+		moveTo(getX() + local[0], local[1], pOutside, pRelease);
 	}
 
 	@Override

@@ -22,6 +22,8 @@ public class ResourceReset {
 	private static ResourceReset instance;
 
 	private final Array<ZombieEntity> zombies = new Array<ZombieEntity>();
+	/** Killed zombies fading out; they are no longer among the field's zombies. */
+	private final Array<ZombieEntity> corpses = new Array<ZombieEntity>();
 	private final Pool<ZombieEntity> pool;
 	/** Coins on the ground; the tag of each is its value. */
 	private final Array<RegionSprite> coins = new Array<RegionSprite>();
@@ -78,8 +80,18 @@ public class ResourceReset {
 		return z;
 	}
 
-	public void free(ZombieEntity pZombie) {
+	/**
+	 * A zombie just killed leaves the field's zombies, so that the first of them is a living one,
+	 * and lies as a corpse until freed.
+	 */
+	public void bury(ZombieEntity pZombie) {
 		if (zombies.removeValue(pZombie, true)) {
+			corpses.add(pZombie);
+		}
+	}
+
+	public void free(ZombieEntity pZombie) {
+		if (zombies.removeValue(pZombie, true) || corpses.removeValue(pZombie, true)) {
 			pZombie.setVisible(false);
 			pool.free(pZombie);
 		}
@@ -88,6 +100,9 @@ public class ResourceReset {
 	public void freeAll() {
 		for (int i = zombies.size - 1; i >= 0; i--) {
 			free(zombies.get(i));
+		}
+		for (int i = corpses.size - 1; i >= 0; i--) {
+			free(corpses.get(i));
 		}
 		for (RegionSprite c : coins) {
 			SpritePoolManager.getInstance().recycle(c);

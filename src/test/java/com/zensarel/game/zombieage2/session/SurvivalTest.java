@@ -97,6 +97,15 @@ public class SurvivalTest {
 	}
 
 	@Test
+	public void stickPushedUpWalksStraightUp() {
+		// Held, the stick presses the pad again each frame, the pad grown by the first press.
+		scene.getInput().setAiming(true, (float) -Math.PI / 2);
+		scene.getInput().setAiming(true, (float) -Math.PI / 2);
+		assertEquals(0, hero.getVelocityX(), 0.01f);
+		assertTrue(hero.getVelocityY() < 0);
+	}
+
+	@Test
 	public void failedRunKeepsWhatItEarned() {
 		ResourceReset.getInstance().dropCoin(hero.getX(), hero.getY(), 35);
 		ResourceReset.getInstance().spawn(0, 0, 1, 0, hero.getX() + 40).hit(10000, true);
@@ -135,7 +144,7 @@ public class SurvivalTest {
 		assertTrue(z.isDead());
 		assertEquals(kills + 1, GameData.getInstance().getKillCount());
 		assertTrue(melee.isCompleted());
-		frames(90);
+		// Its corpse is no longer among the zombies that the tutorial marks and the waves count.
 		assertFalse(ResourceReset.getInstance().getZombies().contains(z, true));
 	}
 
