@@ -117,14 +117,14 @@ public class BaseScene extends Scene {
     
     @Override
     public void back() {
-    	// The current scene id is set to the parent's before leaving; a parent that is not a
-    	// BaseScene leaves it unchanged.
+    	// The current scene id is set to the parent's once this scene has left it, so that what
+    	// the parent opens then stays; a parent that is not a BaseScene leaves it unchanged.
     	Scene parent = getPreviousScene();
+        super.back();
     	if(parent instanceof BaseScene) {
     		BaseScene bScene = (BaseScene) parent;
     		RGame.getContext().onSceneChanged(bScene.getSceneId());
     	}
-        super.back();
     }
 
     public Scene getPreviousScene() {

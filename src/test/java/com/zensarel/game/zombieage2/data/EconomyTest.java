@@ -56,6 +56,7 @@ import stand.server.GameServers;
 public class EconomyTest {
 	private final ArrayDeque<Runnable> work = new ArrayDeque<Runnable>();
 	private GameData data;
+	private BaseGameActivity game;
 
 	@Before
 	public void start() {
@@ -64,15 +65,19 @@ public class EconomyTest {
 	}
 
 	private void launch() {
-		BaseGameActivity game = (BaseGameActivity) Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 60; i++) {
+		game = (BaseGameActivity) Robolectric.buildActivity(MainActivity.class).setup().get();
+		frames(60);
+		data = GameData.getInstance();
+	}
+
+	private void frames(int pCount) {
+		for (int i = 0; i < pCount; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			while (!work.isEmpty()) {
 				work.poll().run();
 			}
 			game.getEngine().step(1 / 60f);
 		}
-		data = GameData.getInstance();
 	}
 
 	@Test
@@ -202,16 +207,22 @@ public class EconomyTest {
 	}
 
 	@Test
-	public void offerWallCashIsCreditedOnceAfterTheWallCloses() throws Exception {
+	public void offerWallCashShowsOnceOverTheMapWhenAPopupThereCloses() throws Exception {
 		int cash = data.getCashCount();
 		Field balance = Tapjoy.class.getDeclaredField("balance");
 		balance.setAccessible(true);
 		balance.setInt(null, 5);
+		SceneManager.showSceneByIdWithoutCallback(17);
+		SceneManager.getScene2(49).attachTo(SceneManager.getScene2(17), true, null);
+		frames(60);
 		TapjoyUtils.showOfferWall();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(5, DataSave.getInstance().consumePendingReward());
-		assertEquals(0, DataSave.getInstance().consumePendingReward());
+		// Its No.
+		SceneManager.getScene2(49).back();
+		frames(60);
+		assertSame(SceneManager.getScene2(36), SceneManager.getScene2(17).getChildScene());
 		assertEquals(cash + 5, data.getCashCount());
+		assertEquals(0, DataSave.getInstance().consumePendingReward());
 	}
 
 	@Test
