@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -55,8 +56,12 @@ public class GameController implements InputProvider.DeviceListener
         return 0;
     }
     
-    private boolean leftActive;
-    private boolean rightActive;
+    /**
+     * Per pad id, whether each stick was off centre at that pad's last event, so each pad's own
+     * release is reported. Keyed by id, which reset() gives back to the same pad.
+     */
+    private SparseBooleanArray leftActive = new SparseBooleanArray();
+    private SparseBooleanArray rightActive = new SparseBooleanArray();
     
     private void processAxes(GamePad controller, MotionEvent motionEvent, int historyPos)
     {
@@ -82,12 +87,12 @@ public class GameController implements InputProvider.DeviceListener
         float ry = readAxis(motionEvent, device, MotionEvent.AXIS_RZ, historyPos);
         
         boolean leftMoved = lx != 0.0f || ly != 0.0f;
-        boolean leftChanged = leftMoved || leftActive;
-        leftActive = leftMoved;
+        boolean leftChanged = leftMoved || leftActive.get(controller.getId());
+        leftActive.put(controller.getId(), leftMoved);
         
         boolean rightMoved = rx != 0.0f || ry != 0.0f;
-        boolean rightChanged = rightMoved || rightActive;
-        rightActive = rightMoved;
+        boolean rightChanged = rightMoved || rightActive.get(controller.getId());
+        rightActive.put(controller.getId(), rightMoved);
         
         if (listener == null)
         {
@@ -331,6 +336,18 @@ public class GameController implements InputProvider.DeviceListener
     {
         int deviceId = event.getDeviceId();
         if (deviceId == -1)
+        {
+            return false;
+        }
+        InputDevice device = inputManager.getInputDevice(deviceId);
+        int sources = 0;
+        if (device != null)
+        {
+            sources = device.getSources();
+        }
+        if (!(((sources & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD) ||
+                ((sources & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK))
+                )
         {
             return false;
         }
