@@ -63,6 +63,7 @@ public class ControllerMapManager {
             DeviceUtils.setTvModeLocked(true);
             game.getEngine().onTouch(game.getView(), me);
             DeviceUtils.setTvModeLocked(false);
+            me.recycle();
         }
     }
 
