@@ -37,7 +37,7 @@ public class ItemCursor extends Navigator {
                 // Without wrap the scan stops at the last index, and an empty list returns null at
                 // once. With wrap, a second return to 0 ends it. For example, size 3 starting at 1
                 // checks 2, 0, 1, 2.
-                while (index < size - 1 || this.wrapAround) {
+                while (size > 0 && (index < size - 1 || this.wrapAround)) {
                     index++;
                     if (index >= size && this.wrapAround) {
                         index = 0;
@@ -73,7 +73,7 @@ public class ItemCursor extends Navigator {
 
                 // Mirrors findNext. Without wrap the scan stops at index 0; with wrap, jumping to
                 // the end a second time ends it.
-                while (index > 0 || this.wrapAround) {
+                while (size > 0 && (index > 0 || this.wrapAround)) {
                     index--;
                     if (index < 0 && this.wrapAround) {
                         index = size - 1;
