@@ -151,7 +151,7 @@ public class SceneController {
 
             clampGroupIndex();
             HintIndicator item = null;
-            while (groupIndex >= 0) {
+            while (groupIndex >= 0 && groups.size > 0) {
                 item = groups.get(groupIndex).findPrevious(currentItem, navigator);
                 if (item != null) {
                     break;
