@@ -55,6 +55,13 @@ public class Leaderboards {
 		return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS");
 	}
 
+	/**
+	 * An intent for one leaderboard's screen, recorded like the one for all of them.
+	 */
+	public Intent getLeaderboardIntent(GoogleApiClient pClient, String pLeaderboardId) {
+		return getAllLeaderboardsIntent(pClient).putExtra("leaderboardId", pLeaderboardId);
+	}
+
 	private PendingResult<LoadScoresResult> load(String pLeaderboardId, int pMaxResults) {
 		List<LeaderboardScore> scores = new ArrayList<LeaderboardScore>();
 		Long best = bestScores.get(pLeaderboardId);

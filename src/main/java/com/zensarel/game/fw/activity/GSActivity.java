@@ -124,7 +124,7 @@ public abstract class GSActivity extends RGame implements GameHelper.GameHelperL
         // When signed out, this starts sign-in and records the request instead of opening the
         // screen.
         if (isSignedIn()) {
-            startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()),
+            startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), leaderboardId),
                 REQUEST_LEADERBOARDS);
         }
         else {        	
