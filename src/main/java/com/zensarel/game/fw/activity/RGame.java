@@ -81,6 +81,7 @@ public abstract class RGame extends BaseGameActivity
 		IntentFilter filter = new IntentFilter("com.abc.abc.getui.BROADCAST");
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+		mPushReceiver = receiver;
 		PushManager.getInstance().initialize(this.getApplicationContext(), PushService.class);
 		PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), IntentService.class);
 	}
@@ -127,6 +128,7 @@ public abstract class RGame extends BaseGameActivity
 	// ===========================================================
 	private GameSettings mGameRef;
 	private boolean mHideActionBar;
+	private BroadcastReceiver mPushReceiver;
 	protected RelativeLayout mRootLayout;
 	/**
 	 * Set in onSetContentView, so getContext returns null until the content view exists.
@@ -147,7 +149,7 @@ public abstract class RGame extends BaseGameActivity
 
 	    // With the bars hidden the game draws under them, so the real size including the
 	    // navigation bar replaces the usable area.
-	    if (mHideActionBar && Build.VERSION.SDK_INT >= 14) {
+	    if (mHideActionBar && Build.VERSION.SDK_INT >= 17) {
 	        Point point = new Point();
 	        getWindowManager().getDefaultDisplay().getRealSize(point);
 	        width = point.x;
@@ -580,6 +582,15 @@ public abstract class RGame extends BaseGameActivity
 	protected void onStop() {
 		TapjoyUtils.stopSession(this);
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mPushReceiver != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mPushReceiver);
+			mPushReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
