@@ -28,6 +28,9 @@ public class Leaderboards {
 	 */
 	public interface LoadScoresResult extends Result {
 		LeaderboardScoreBuffer getScores();
+
+		/** Lets go of the loaded entries. */
+		void release();
 	}
 
 	public void submitScore(GoogleApiClient pClient, String pLeaderboardId, long pScore) {
@@ -86,6 +89,11 @@ public class Leaderboards {
 		@Override
 		public LeaderboardScoreBuffer getScores() {
 			return scores;
+		}
+
+		@Override
+		public void release() {
+			scores.close();
 		}
 	}
 }

@@ -6,8 +6,8 @@ import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 /**
- * Like LeaderboardCallback, but passes the refresh flag to both outcomes. Results are dropped when
- * the activity has no leaderboard listener, and the score buffer is handed over unclosed.
+ * Like LeaderboardCallback, but passes the refresh flag to both outcomes. With no leaderboard
+ * listener set, or on failure, the score buffer is released here.
  */
 class LeaderboardScoresCallback implements ResultCallback {
 	final GSActivity activity;
@@ -29,8 +29,11 @@ class LeaderboardScoresCallback implements ResultCallback {
 		if (statusCode == GamesStatusCodes.STATUS_OK) {
 			if (activity.leaderboardCallback != null) {
 				activity.leaderboardCallback.onScoresLoadedWithFlag(result.getScores(), refresh);
+			} else {
+				result.release();
 			}
 		} else {
+			result.release();
 			if (activity.leaderboardCallback != null) {
 				activity.leaderboardCallback.onAvailabilityChanged(refresh);
 			}

@@ -61,6 +61,7 @@ class PlayerScoreCallback implements ResultCallback {
 				scoreBuffer.close();
 			}
 		} else {
+			result.release();
 			if (activity.leaderboardCallback != null) {
 				activity.leaderboardCallback.onDismissed();
 			}

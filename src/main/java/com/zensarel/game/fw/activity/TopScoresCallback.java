@@ -6,8 +6,8 @@ import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 /**
- * Forwards loaded scores or a failure to the activity's leaderboard listener. With no listener set
- * the result is dropped, and this class never closes the score buffer.
+ * Forwards loaded scores or a failure to the activity's leaderboard listener. With no listener set,
+ * or on failure, the score buffer is released here.
  */
 class TopScoresCallback implements ResultCallback {
 	final GSActivity activity;
@@ -27,8 +27,11 @@ class TopScoresCallback implements ResultCallback {
 		if (statusCode == GamesStatusCodes.STATUS_OK) {
 			if (activity.leaderboardCallback != null) {
 				activity.leaderboardCallback.onScoresLoaded(result.getScores());
+			} else {
+				result.release();
 			}
 		} else {
+			result.release();
 			if (activity.leaderboardCallback != null) {
 				activity.leaderboardCallback.onRetry();
 			}
