@@ -566,6 +566,7 @@ public class AdManager {
 				if (show) {
 					// Feeds the first-show rule in admobConditionCheck2.
 					admobShownCount++;
+					return true;
 				}
 
 			}
