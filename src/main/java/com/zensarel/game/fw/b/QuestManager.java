@@ -114,10 +114,11 @@ public abstract class QuestManager<C extends QuestKey, R extends QuestReward> {
 				quests.clear();
 			}
 			// Passes currentSet, not setIndex; both calls in this class pass currentSet. Any
-			// exception thrown here leaves quests null.
+			// exception thrown here leaves quests null and is rethrown.
 			onSetChanged(currentSet);
 		} catch (Exception e) {
 			quests = null;
+			throw new RuntimeException(e);
 		}
 	}
 
