@@ -33,6 +33,8 @@ public class Prefs
 		{
 			if(!autoCommitOff)
 				editor.commit();
+			else
+				dataChanged = true;
 		}
 		else
 			dataChanged = true;
