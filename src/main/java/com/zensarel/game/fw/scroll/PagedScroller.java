@@ -183,7 +183,7 @@ public class PagedScroller<T extends RectangularShape> extends
 		}
 
 		// measure total content width
-		contentWidth = x - x1 + items.get(itemCount - 1).getWidth();
+		contentWidth = x - x1 - spacingX;
 
 		// measure total content height
 		contentHeight = y - y1 + items.get(itemCount - 1).getHeight();
@@ -219,13 +219,13 @@ public class PagedScroller<T extends RectangularShape> extends
 			switch (orientation)
 			{
 			case HORIZONTAL:
-				distance = (x / (itemWidth + spacingY));
+				distance = (x / (itemWidth + spacingX));
 				// The int cast truncates toward zero: with a pitch of 100, x = -250 snaps to -200.
-				newX = (int) distance * (itemWidth + spacingY);
+				newX = (int) distance * (itemWidth + spacingX);
 				break;
 			case VERTICAL:
-				distance = (y / (itemHeight + spacingX));
-				newY = (int) distance * (itemHeight + spacingX);
+				distance = (y / (itemHeight + spacingY));
+				newY = (int) distance * (itemHeight + spacingY);
 				// limit
 				float limitTop = marginTop;
 				// Only marginBottom is doubled: contentHeight 800, viewHeight 480 and marginBottom

@@ -129,8 +129,8 @@ class ScrollGestureListener implements GestureDetector.OnGestureListener
 		// Projects 0.3 s of velocity and rounds it to whole cells: x -100 at -1000 px/s gives
 		// -400.
 		float distance1 = (tempX1 + velocityX * .3f)
-				/ (task.scroller.itemWidth + task.scroller.spacingY);
-		float newX1 = (int) distance1 * (task.scroller.itemWidth + task.scroller.spacingY);
+				/ (task.scroller.itemWidth + task.scroller.spacingX);
+		float newX1 = (int) distance1 * (task.scroller.itemWidth + task.scroller.spacingX);
 		float newY1 = tempY1 + velocityY * .3f;
 
 		switch (task.scroller.orientation)

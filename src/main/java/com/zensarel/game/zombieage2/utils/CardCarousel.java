@@ -526,8 +526,8 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
 
         switch (orientation) {
             case ORIENTATION_VERTICAL:
-                float col = (int) (startY / (itemHeight + spacingX));
-                float snap = col * (itemHeight + spacingX);
+                float col = (int) (startY / (itemHeight + spacingY));
+                float snap = col * (itemHeight + spacingY);
                 float snapY = marginTop;
                 float snapEndY = -contentHeight + viewHeight - marginBottom * 2;
 

@@ -106,7 +106,7 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
                 // Projects 0.3s of velocity into a card index. With startX -200, velocityX -1000
                 // and a 100 step, the projection is -500 and pos is 5. A non-negative projection
                 // maps to card 0.
-                int pos = (int) (((0.3f * velocityX) + startX) / (this.owner.owner.itemWidth + this.owner.owner.spacingY));
+                int pos = (int) (((0.3f * velocityX) + startX) / (this.owner.owner.itemWidth + this.owner.owner.spacingX));
                 if (pos >= 0) {
                     pos = 0;
                 } else {
