@@ -134,7 +134,7 @@ public class ScissorEntity extends Entity {
             final int pX = (int) ((position[0] + clipX) * scalecX);
             // glScissor measures y from the bottom of the surface, hence the flip. Camera height
             // 480, scene y 100, clipY 0 and clipHeight 200 give pY = 180 times the factor.
-            final int pY = (int) ((pCamera.getHeight() - position[1] + clipY - clipHeight) * scalecY);
+            final int pY = (int) ((pCamera.getHeight() - position[1] - clipY - clipHeight) * scalecY);
 
             final int width = (int) (clipWidth * scalecX);
             final int height = (int) (clipHeight * scalecY);

@@ -663,7 +663,7 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
         float y = pCamera.getSurfaceHeight() / pCamera.getHeight();
         float padding = 5f * RGame.SCALE_FACTOR;
         GLES20.glScissor((int) ((coord[0] + clipX) * x),
-                (int) ((pCamera.getHeight() - coord[1] + clipY - clipHeight) * y - padding),
+                (int) ((pCamera.getHeight() - coord[1] - clipY - clipHeight) * y - padding),
                 (int) (clipWidth * x), (int) (clipHeight * y + 2f * padding));
 
         this.drawContent(pGLState, pCamera);
