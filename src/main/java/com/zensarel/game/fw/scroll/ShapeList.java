@@ -88,7 +88,7 @@ public abstract class ShapeList<T extends RectangularShape> implements IndexedSo
         }
 
         // Walks down from the end so removeIndex never shifts an index still to be visited.
-        for (int i = actualCount - 1; i >= this.count; i--) {
+        for (int i = actualCount - 1; i >= Math.max(this.count, 0); i--) {
             T shape = shapes.removeIndex(i);
 
             if (shape != null) {
