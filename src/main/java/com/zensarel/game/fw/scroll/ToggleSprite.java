@@ -21,7 +21,7 @@ public class ToggleSprite extends Sprite implements Highlightable {
 	}
 
 	private float normalScale, pressedScale;
-	private boolean pressed, scaled;
+	private boolean pressed, scaled, tracking;
 	private boolean enabled = true;
 	private boolean selected = true;
 
@@ -146,7 +146,9 @@ public class ToggleSprite extends Sprite implements Highlightable {
 			if (!scaled && pSceneTouchEvent.isActionDown()) {
 				applyPressedScale();
 				pressed = true;
-			} else if (scaled && pSceneTouchEvent.isActionUp()) {
+				tracking = true;
+			} else if (tracking && pSceneTouchEvent.isActionUp()) {
+				tracking = false;
 				applyNormalScale();
 				// The state flips only if the press survived to release and a listener is set;
 				// without a listener nothing toggles.
@@ -155,7 +157,7 @@ public class ToggleSprite extends Sprite implements Highlightable {
 					toggleState();
 					listener.onToggle(this);
 				}
-			} else if (scaled && pSceneTouchEvent.isActionMove()) {
+			} else if (tracking && pSceneTouchEvent.isActionMove()) {
 				// Moving outside cancels the press; moving back in restores it.
 				if (isOutside(pTouchAreaLocalX, pTouchAreaLocalY)) {
 					applyNormalScale();
