@@ -116,8 +116,8 @@ public class ToggleSprite extends Sprite implements Highlightable {
 	}
 
 	protected boolean isOutside(final float pX, final float pY) {
-		// Local touch coordinates are compared with the scaled size.
-		return (pX < 0 || pX > getWidthScaled() || pY < 0 || pY > getHeightScaled());
+		// Local touch coordinates are compared with the unscaled size.
+		return (pX < 0 || pX > getWidth() || pY < 0 || pY > getHeight());
 	}
 
 	public void setSelected(boolean pSelected) {

@@ -134,8 +134,8 @@ public class TouchButton extends RegionSprite implements Highlightable {
     }
 
     protected boolean isOutside(float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        // Bounds run from 0 to the scaled size, and points on the edge count as inside.
-        return pTouchAreaLocalX < 0 || pTouchAreaLocalX > getWidthScaled() || pTouchAreaLocalY < 0 || pTouchAreaLocalY > getHeightScaled();
+        // Bounds run from 0 to the unscaled size, and points on the edge count as inside.
+        return pTouchAreaLocalX < 0 || pTouchAreaLocalX > getWidth() || pTouchAreaLocalY < 0 || pTouchAreaLocalY > getHeight();
     }
 
     public ClickListener getListener() {

@@ -90,12 +90,11 @@ public class ClickableText extends Text
 	}
 
 	/**
-	 * Compares local coordinates against the scaled size, so the pressed scale enlarges the hit
-	 * box.
+	 * Compares local coordinates against the unscaled size, which they are measured in.
 	 */
 	protected boolean isOutside(float x, float y)
 	{
-		return x < 0 || x > this.getWidthScaled() || y < 0 || y > this.getHeightScaled();
+		return x < 0 || x > this.getWidth() || y < 0 || y > this.getHeight();
 	}
 
 	protected void pressScale()
