@@ -110,6 +110,10 @@ public class AnimatedGroup extends Entity {
 			if (frameTime >= frameDuration) {
 				frameTime -= frameDuration;
 				frameIndex += direction;
+				// Without ping-pong, stepping past either end wraps to the opposite end.
+				if (pingPong != 1 && (frameIndex < 0 || frameIndex >= frameCount)) {
+					frameIndex = (direction < 0) ? frameCount - 1 : 0;
+				}
 
 				// The boundary is the last frame when running forward and frame 0 when running
 				// backward.
@@ -118,13 +122,14 @@ public class AnimatedGroup extends Entity {
 					showFrame(frameIndex);
 				}
 
-				if (frameIndex == boundary) {
+				if ((direction < 0) ? frameIndex <= boundary : frameIndex >= boundary) {
 					if (pingPong == 1) {
 						direction = -direction;
 					} else {
-						// Without ping-pong the index jumps to the opposite end. With 5 frames,
-						// reaching 4 forward sets it to 0, and reaching 0 backward sets it to 4.
-						frameIndex = frameCount - boundary - 1;
+						// Without ping-pong the index stays on the boundary and the next step wraps
+						// to the opposite end. With 5 frames, 4 forward is followed by 0, and 0
+						// backward by 4.
+						frameIndex = boundary;
 					}
 
 					if (frameIndex < 0) {
@@ -219,8 +224,8 @@ public class AnimatedGroup extends Entity {
 	}
 
 	/**
-	 * Values other than SET_NORMAL and SET_ALTERNATE are ignored. Regions are reloaded by each
-	 * sprite's label as stored.
+	 * Values other than SET_NORMAL and SET_ALTERNATE are ignored. Regions are reloaded by the
+	 * base name of each sprite's label.
 	 */
 	public void setTextureSet(int value) {
 		if (value == SET_NORMAL || value == SET_ALTERNATE) {
@@ -230,7 +235,7 @@ public class AnimatedGroup extends Entity {
 			for (int i = 0; i < sprites.size; i++) {
 				s = sprites.get(i);
 				if (s != null) {
-					s.setTextureRegion(loadRegion(s.getLabel()));
+					s.setTextureRegion(loadRegion(baseName(s.getLabel())));
 				}
 			}
 		}
@@ -346,6 +351,10 @@ public class AnimatedGroup extends Entity {
 
 					if (i < sprites.size) {
 						s = sprites.get(i);
+						if (s == null) {
+							s = spritePool.obtain();
+							sprites.set(i, s);
+						}
 					} else {
 						s = spritePool.obtain();
 						sprites.add(s);
@@ -363,8 +372,11 @@ public class AnimatedGroup extends Entity {
 
 			// Returns sprites beyond the new path count to the pool.
 			for (i = sprites.size - 1; i >= names.length; i--) {
-				sprites.get(i).reset();
-				spritePool.release(sprites.get(i));
+				s = sprites.get(i);
+				if (s != null) {
+					s.reset();
+					spritePool.release(s);
+				}
 				sprites.removeIndex(i);
 			}
 
@@ -473,8 +485,8 @@ public class AnimatedGroup extends Entity {
 
 		int n = shapeVertices.length;
 
-		int xTotal = 0;
-		int yTotal = 0;
+		float xTotal = 0;
+		float yTotal = 0;
 		for (int i = 0; i < n / 2; i++) {
 			xTotal += shapeVertices[i * 2 + 0];
 			yTotal += shapeVertices[i * 2 + 1];
@@ -491,7 +503,7 @@ public class AnimatedGroup extends Entity {
 		if (fromSpriteNames.length == toSpriteNames.length) {
 			for (int i = 0; i < fromSpriteNames.length; i++) {
 				for (int j = 0; j < sprites.size; j++) {
-					if (fromSpriteNames[i].equals(sprites.get(j).getLabel())) {
+					if (sprites.get(j) != null && fromSpriteNames[i].equals(sprites.get(j).getLabel())) {
 						sprites.get(j).setTextureRegion(loadRegion(toSpriteNames[i]));
 						sprites.get(j).setOffset(0, 0);
 						return;
@@ -505,7 +517,7 @@ public class AnimatedGroup extends Entity {
 		if (fromSpriteNames.length == toSpriteNames.length) {
 			for (int i = 0; i < fromSpriteNames.length; i++) {
 				for (int j = 0; j < sprites.size; j++) {
-					if (fromSpriteNames[i].equals(sprites.get(j).getLabel())) {
+					if (sprites.get(j) != null && fromSpriteNames[i].equals(sprites.get(j).getLabel())) {
 						sprites.get(j).setTextureRegion(loadRegion(toSpriteNames[i]));
 						// Reapplies the flip and redraws the current frame so the new region shows
 						// flipped at once.

@@ -1124,6 +1124,11 @@ public class AnimationGroup extends Entity
                 if(elapsed >= secTime){
                     this.elapsed -= secTime;
                     this.frameIndex += this.direction;
+                    // In jump mode, stepping past either end wraps to the opposite end.
+                    if (playMode != 1 && (frameIndex < 0 || frameIndex >= mFrameCount))
+                    {
+                        frameIndex = direction < 0 ? mFrameCount - 1 : 0;
+                    }
                     // The end frame is the last index when moving forward and 0 when moving
                     // backward.
                     int end = direction < 0 ? 0 : mFrameCount -1;
@@ -1162,17 +1167,12 @@ public class AnimationGroup extends Entity
                             listener.onLoop(this, loopsLeft);
                         }
 
+                        // The index stays on the end frame. In pendulum mode the next step moves
+                        // away from it; in jump mode it wraps to the opposite end: with 5 frames,
+                        // 4 forward is followed by 0, and 0 backward by 4.
                         if (playMode == 1)
                         {
-                            // In pendulum mode the index stays on the end frame, and the next step
-                            // moves away from it.
                             direction = -direction;
-                        }
-                        else
-                        {
-                            // In jump mode this wraps to the opposite end. With 5 frames, a
-                            // forward end of 4 gives 0 and a backward end of 0 gives 4.
-                            frameIndex = mFrameCount - end - 1;
                         }
                         
                         if(frameIndex < 0){
