@@ -59,14 +59,14 @@ public class AnimatedPhysicsSprite extends AnimatedSprite {
 	}
 
 	/**
-	 * The array is kept, not copied. An empty array throws ArithmeticException. Example: {0,0,
+	 * The array is kept, not copied. An empty array gives a NaN center. Example: {0,0,
 	 * 10,0, 10,6, 0,6} gives center (5, 3).
 	 */
 	public void setVertices(float[] pVertices) {
 		vertices = pVertices;
 		int length = vertices.length;
-		int sumX = 0;
-		int sumY = 0;
+		float sumX = 0;
+		float sumY = 0;
 		for (int i = 0; i < length / 2; i++) {
 			sumX += vertices[i * 2 + 0];
 			sumY += vertices[i * 2 + 1];
@@ -102,12 +102,10 @@ public class AnimatedPhysicsSprite extends AnimatedSprite {
 		for (int i = 0; i < length; i++)
 			sceneVertices[i] = this.vertices[i];
 
-		// Only indices 0, 2, 4 and 6 are mirrored, so a flipped shape needs at least four points.
+		// Every x coordinate is mirrored across the frame width.
 		if (this.isFlippedHorizontal()) {
-			sceneVertices[0] = this.getWidth() - sceneVertices[0];
-			sceneVertices[2] = this.getWidth() - sceneVertices[2];
-			sceneVertices[4] = this.getWidth() - sceneVertices[4];
-			sceneVertices[6] = this.getWidth() - sceneVertices[6];
+			for (int i = 0; i < length; i += 2)
+				sceneVertices[i] = this.getWidth() - sceneVertices[i];
 		}
 
 		this.getLocalToSceneTransformation().transform(sceneVertices);
