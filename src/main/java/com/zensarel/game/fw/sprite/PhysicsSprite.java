@@ -72,14 +72,14 @@ public class PhysicsSprite extends RegionSprite {
 	}
 
 	/**
-	 * Takes local x,y pairs, and the array is kept rather than copied. An empty array throws
-	 * ArithmeticException, and with an odd length the last value is ignored.
+	 * Takes local x,y pairs, and the array is kept rather than copied. An empty array gives a NaN
+	 * center, and with an odd length the last value is ignored.
 	 */
 	public void setVertices(float[] pVertices) {
 		vertices = pVertices;
 		int length = vertices.length;
-		int sumX = 0;
-		int sumY = 0;
+		float sumX = 0;
+		float sumY = 0;
 		for (int i = 0; i < length / 2; i++) {
 			sumX += vertices[i * 2 + 0];
 			sumY += vertices[i * 2 + 1];
@@ -127,13 +127,10 @@ public class PhysicsSprite extends RegionSprite {
 		for (int i = 0; i < length; i++)
 			sceneVertices[i] = this.vertices[i];
 
-		// Mirrors the x of the first four points only, so a flipped shape needs at least four
-		// points.
+		// Every x coordinate is mirrored across the frame width.
 		if (this.isFlippedHorizontal()) {
-			sceneVertices[0] = this.getWidth() - sceneVertices[0];
-			sceneVertices[2] = this.getWidth() - sceneVertices[2];
-			sceneVertices[4] = this.getWidth() - sceneVertices[4];
-			sceneVertices[6] = this.getWidth() - sceneVertices[6];
+			for (int i = 0; i < length; i += 2)
+				sceneVertices[i] = this.getWidth() - sceneVertices[i];
 		}
 
 		this.getLocalToSceneTransformation().transform(sceneVertices);
