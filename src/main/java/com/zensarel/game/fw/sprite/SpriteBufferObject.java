@@ -49,7 +49,7 @@ public class SpriteBufferObject extends HighPerformanceVertexBufferObject implem
 
 	public SpriteBufferObject(final VertexBufferObjectManager vertexBufferObjectManager, final int iVertexCount) {
 		// STATIC draw type, and the buffer disposes itself when unloaded.
-		super(vertexBufferObjectManager, iVertexCount, DrawType.STATIC, true, ATTRIBUTES);
+		super(vertexBufferObjectManager, iVertexCount * VERTEX_STRIDE, DrawType.STATIC, true, ATTRIBUTES);
 	}
 
 	/**
