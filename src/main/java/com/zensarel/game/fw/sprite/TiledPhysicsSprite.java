@@ -71,12 +71,10 @@ public class TiledPhysicsSprite extends TiledSprite {
 		for (int i = 0; i < length; i++)
 			sceneVertices[i] = this.vertices[i];
 
-		// A flipped shape needs at least four points.
+		// A flipped shape mirrors every x coordinate.
 		if (this.isFlippedHorizontal()) {
-			sceneVertices[0] = this.getWidth() - sceneVertices[0];
-			sceneVertices[2] = this.getWidth() - sceneVertices[2];
-			sceneVertices[4] = this.getWidth() - sceneVertices[4];
-			sceneVertices[6] = this.getWidth() - sceneVertices[6];
+			for (int i = 0; i < length; i += 2)
+				sceneVertices[i] = this.getWidth() - sceneVertices[i];
 		}
 
 		this.getLocalToSceneTransformation().transform(sceneVertices);
