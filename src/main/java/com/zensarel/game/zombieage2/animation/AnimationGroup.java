@@ -1,6 +1,7 @@
 package com.zensarel.game.zombieage2.animation;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import com.badlogic.gdx.utils.Array;
 
@@ -205,7 +206,7 @@ public class AnimationGroup extends Entity
 				animators.add(animator);
 				animatorNames.add(name);
 			}
-			totalFrames += animators.get(i).getSpriteCount();
+			totalFrames += animators.get(index != -1 ? index : animators.size - 1).getSpriteCount();
 		}
 
 		frameDuration = pTexture.frameDuration;
@@ -235,7 +236,7 @@ public class AnimationGroup extends Entity
 	{
 		vertices = pVertices;
 		int len = vertices.length;
-		int cx = 0, cy = 0;
+		float cx = 0, cy = 0;
 		for (int i = 0; i < len / 2; i++)
 		{
 			cx += vertices[i * 2 + INDEX_X];
@@ -284,7 +285,7 @@ public class AnimationGroup extends Entity
 					s = sprites.get(j);
 					s.setTextureRegion(loadRegion(pNewSpriteList[i]));
 					s.setOffset(0, 0);
-					return;
+					break;
 				}
 			}
 		}
@@ -774,14 +775,15 @@ public class AnimationGroup extends Entity
 	public void setPosition(float pX, float pY)
 	{
 		// Frames are refreshed only when the position actually changes.
-		if (pX != this.mX || pY != this.mY)
+		final boolean changed = pX != this.mX || pY != this.mY;
+		super.setPosition(pX, pY);
+		if (changed)
 		{
 			for (Animator n : animators)
 			{
 				n.refreshFrame();
 			}
 		}
-		super.setPosition(pX, pY);
 	}
 
 	/**
@@ -882,8 +884,8 @@ public class AnimationGroup extends Entity
 		public void playThen(String pAnimName, String pNextAnimName, int pLoopCount, int pSwitchFrame, int pNextLoopCount,
 				AnimationListener pListener)
 		{
-		    this.playAnimation(pNextAnimName, true, pLoopCount, 0, 
-		            new PendingAnimation(this,this.currentName,pAnimName, pSwitchFrame, pNextLoopCount, pListener));
+		    this.playAnimation(pAnimName, true, pLoopCount, 0, 
+		            new PendingAnimation(this,this.currentName,pNextAnimName, pSwitchFrame, pNextLoopCount, pListener));
 		}
 
 		public void playThen(String pAnimName, String pNextAnimName, int pLoopCount, int pSwitchFrame, AnimationListener pListener)
@@ -898,7 +900,7 @@ public class AnimationGroup extends Entity
 
 		public void playThen(String pAnimName, String pNextAnimName, AnimationListener pListener)
 		{
-			crossFade(pAnimName, pNextAnimName, 0, -1, pListener);
+			playThen(pAnimName, pNextAnimName, 0, 0, -1, pListener);
 		}
 
 		public void play(String pAnimName, boolean pForce)
@@ -933,7 +935,7 @@ public class AnimationGroup extends Entity
 		public void playAnimation(String pAnimName, boolean pForce, int pFrameIndex, int pLoopCount, AnimationListener pListener)
 		{
 			finished = false;
-			if (currentName == pAnimName && !pForce) return;
+			if (TextUtils.equals(currentName, pAnimName) && !pForce) return;
 			SpriteAnimation anim = findAnimation(pAnimName);
 			if (anim == null) return;
 			if (pLoopCount < -1) return;
@@ -1028,7 +1030,7 @@ public class AnimationGroup extends Entity
 		{
 			SpriteAnimation mtemp0 = findAnimation(pAnimName);
 			SpriteAnimation mtemp = findAnimation(pDesAnim);
-			if (findAnimation(pAnimName) == null) return;
+			if (mtemp0 == null || mtemp == null) return;
 			if (pSwitchFrame < -1) return;
 
 			for (Integer sIndex : spriteIndices)
