@@ -269,7 +269,7 @@ public class GameData {
 	public void restartLevel() {
 		saveCash(false);
 		saveCoins(false);
-		setExp(HexUtils.parseHex(expData) + killReward, false);
+		setExp(HexUtils.parseHex(expData), false);
 
 		charData.save();
 		gunData.reset();
