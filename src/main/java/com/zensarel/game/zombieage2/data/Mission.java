@@ -501,7 +501,7 @@ public class Mission implements HudEventListener {
 	}
 
 	public int getTaskCount() {
-		return 5;
+		return 3;
 	}
 
 	public int getFirstStar() {
