@@ -100,7 +100,7 @@ public class LevelSprite extends Sprite {
 	}
 
 	public boolean isSelectable() {
-		return active && enabled && !isLocked() && mission != null && !mission.isLocked();
+		return active && enabled && !isLocked() && mission != null;
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class LevelSprite extends Sprite {
 	private void refresh() {
 		float c = isLocked() ? 0.4f : 1f;
 		setColor(c, c, c);
-		int earned = mission == null || mission.isLocked() ? 0 : mission.countCompleted();
+		int earned = mission == null || isLocked() ? 0 : mission.countCompleted();
 		for (int i = 0; i < stars.length; i++) {
 			stars[i].setVisible(i < earned);
 		}
