@@ -161,6 +161,7 @@ public class ScalingButton extends RegionSprite implements Highlightable
     public void unregisterTouch(Scene pScene)
     {
         pScene.unregisterTouchArea(this);
+        pScene.unregisterTouchArea(sprite);
     }
 
     public void setEnabled(boolean pEnabled)
