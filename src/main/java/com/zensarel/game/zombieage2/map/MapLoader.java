@@ -94,9 +94,11 @@ public class MapLoader {
 			String mapJson = FileLoader.readAsset(RGame.getContext(), mapFile);
 			if (mapJson != null) {
 				map = parseMap(mapJson);
-				// The scale is only recorded here; object positions stay as written in the JSON.
-				map.setScale(RGame.SCALE_FACTOR);
-				cache.put(mapFile, map);
+				if (map != null) {
+					// The scale is only recorded here; object positions stay as written in the JSON.
+					map.setScale(RGame.SCALE_FACTOR);
+					cache.put(mapFile, map);
+				}
 			}
 		}
 
