@@ -698,6 +698,9 @@ public class MapLayer extends GameLayer {
 	}
 	
 	public void reselectLevel() {
+		if (levelIndex < 0) {
+			return;
+		}
 		focusLevel(mapIndex, levelIndex);
 	}
 	
