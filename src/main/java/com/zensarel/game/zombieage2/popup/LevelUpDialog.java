@@ -54,7 +54,7 @@ public class LevelUpDialog extends BasePopup {
 
 		// center the coin and cash rewards horizontally in the frame
 		float iconWidth = coinIcon.getWidthScaled() + coinText.getWidth() + 10 * SCALE_FACTOR
-				+ cashIcon.getWidth() + 20 * SCALE_FACTOR + cashText.getWidth();
+				+ cashIcon.getWidthScaled() + 20 * SCALE_FACTOR + 10 * SCALE_FACTOR + cashText.getWidth();
 
 		// 360 scaled units is taken as the frame's horizontal center. Example at scale 1: a total
 		// width of 200 puts the coin icon at x 260.
