@@ -320,7 +320,7 @@ public class MainMenuScene2 extends BaseScene implements HostProvider, ButtonIds
 		idleRequested = true;
 		logoWandering = true;
 		wanderInterval = 0.5f;
-		wanderScale = 1.0f * SCALE_FACTOR;
+		wanderScale = 1.0f;
 		wanderTimer = 0f;
 		super.prepare(true, pCallback);
 		// Controller input stays off until ReadyModifierListener turns it back on at the end of
