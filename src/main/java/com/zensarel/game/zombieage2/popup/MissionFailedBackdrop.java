@@ -28,6 +28,7 @@ public class MissionFailedBackdrop extends BaseScene implements ButtonIds
 		background = new Sprite(0, 0, RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT,
 				TextureCache.getRegion("bg_blood.png"), RGame.vbo);
 		background.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		attachChild(background);
 
 		titleSprite = new RegionSprite(TextureCache.getRegion("t_mission_failed.png"), RGame.vbo);
 		attachChild(titleSprite);
