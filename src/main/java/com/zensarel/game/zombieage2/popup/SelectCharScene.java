@@ -454,7 +454,7 @@ public class SelectCharScene extends BaseScene implements HostProvider,
             FriendData data = null;
             FriendCard card = null;
             String curAccKey = DataSave.getInstance().getAccountKey();
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < adapter.getCount(); i++) {
                 data = friendsData.get(i);
                 l = getSaveTime(data.getId());
                 // A negative stored time is replaced by the current time and saved immediately, so
@@ -997,14 +997,15 @@ public class SelectCharScene extends BaseScene implements HostProvider,
             level = friendData.getStarLevel();
             String tmp = friend.getName();
             // Drops the text before the first space, keeping the space. At most charactersMaximum
-            // - 8 characters are kept to leave room for the level suffix. For example, "Ann Lee"
-            // becomes " Lee".
+            // minus the level suffix length characters are kept to leave room for the level
+            // suffix. For example, "Ann Lee" becomes " Lee".
             int fromIndex = tmp.indexOf(" ");
             if (fromIndex < 0)
                 fromIndex = 0;
+            String levelSuffix = " (Lv. " + friend.getLevel() + ")";
             tmp = tmp.substring(fromIndex, Math.min(tmp.length(), nameText
-                    .getCharactersMaximum() + fromIndex - 8));
-            nameText.setText(tmp + " (Lv. " + friend.getLevel() + ")");
+                    .getCharactersMaximum() + fromIndex - levelSuffix.length()));
+            nameText.setText(tmp + levelSuffix);
             portrait.setColor(1, 1, 1);
             healthText.setVisible(true);
             timerText.setVisible(true);
