@@ -193,6 +193,7 @@ public class SignInPopup extends BasePopup
             {
                 // Closes early only when countdown is below 7 and time is set, so the wait lasts
                 // at least 3 seconds even if the time arrives sooner.
+                waiting = false;
                 closeScene(true);
                 if (callback != null)
                     callback.onCallback(0);
