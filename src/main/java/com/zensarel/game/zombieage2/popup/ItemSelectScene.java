@@ -109,6 +109,9 @@ public class ItemSelectScene extends BaseHomeScene implements HudEventListener {
         // Brings the card chosen in prepare into view and marks it.
         itemGrid.scrollToItem(new ItemSelectCallback(this), selectedIndex);
         itemGrid.setSelectedIndex(selectedIndex);
+        if (callback != null) {
+            callback.onCallback(null);
+        }
     }
 
     @Override

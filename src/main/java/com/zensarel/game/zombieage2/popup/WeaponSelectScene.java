@@ -110,6 +110,9 @@ public class WeaponSelectScene extends BaseHomeScene implements HudEventListener
         // Scrolls to the card picked in prepare and selects it.
         itemGrid.scrollToItem(new VoidCallback(this), selectedIndex);
         itemGrid.setSelectedIndex(selectedIndex);
+        if (callback != null) {
+            callback.onCallback(null);
+        }
     }
 
     @Override
