@@ -2,7 +2,6 @@ package com.zensarel.game.fw.scroll;
 
 import android.view.GestureDetector;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.fw.resource.GameUtils;
 
 import org.andengine.entity.Entity;
@@ -144,13 +143,13 @@ public class PagedScroller<T extends RectangularShape> extends
 		{
 			// Integer division, so rowCount must be nonzero here; 12 items in 2 rows gives 6 per
 			// row.
-			itemsPerRow = MathUtils.floor(itemCount / rowCount);
+			itemsPerRow = (itemCount + rowCount - 1) / rowCount;
 
 		}
 		else
 		{
 			// itemsPerRow must be nonzero here for the same reason.
-			rowCount = MathUtils.floor(itemCount / itemsPerRow);
+			rowCount = (itemCount + itemsPerRow - 1) / itemsPerRow;
 		}
 
 		float x = x1;

@@ -4,7 +4,6 @@ import android.opengl.GLES20;
 import android.view.GestureDetector;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.math.MathUtils;
 import com.zensarel.game.controller.focus.HintIndicator;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.GameUtils;
@@ -188,9 +187,9 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
         itemHeight = itemSource.get(0).getHeight();
 
         if (orientation == ORIENTATION_VERTICAL) {
-            rowCount = MathUtils.floor(itemCount / columnCount);
+            rowCount = (itemCount + columnCount - 1) / columnCount;
         } else {
-            columnCount = MathUtils.floor(itemCount / rowCount);
+            columnCount = (itemCount + rowCount - 1) / rowCount;
         }
 
         float stepX = 0;
@@ -212,7 +211,7 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
             carX += stepX;
         }
 
-        contentWidth = carX - origX + itemSource.get(itemCount - 1).getWidth();
+        contentWidth = carX - origX - spacingX;
         contentHeight = carY - origY + itemSource.get(itemCount - 1).getHeight();
 
         // Resets the vertical scroll to 0 and keeps the horizontal offset.
@@ -543,7 +542,7 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
                 break;
 
             case ORIENTATION_HORIZONTAL:
-                int pos = (int) (startX / (itemWidth + spacingY));
+                int pos = (int) (startX / (itemWidth + spacingX));
                 pos = Math.abs(pos);
                 if (pos >= itemCount) {
                     pos = itemCount - 1;
