@@ -9,6 +9,7 @@ import com.zensarel.game.fw.resource.Logger;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -98,15 +99,26 @@ public class GiftCodeCheckerTask extends AsyncTask<Void, Void, Void> {
             // Writing a body makes the HTTP request a POST carrying the form-encoded fields.
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-            wr.write(data);
-            wr.flush();
+            try {
+                wr.write(data);
+                wr.flush();
+            } finally {
+                wr.close();
+            }
 
             // Get the response
             BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String line;
             StringBuilder sb = new StringBuilder();
-            while ((line = rd.readLine()) != null) {
-                sb.append(line + "\n");
+            try {
+                while ((line = rd.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+            } finally {
+                rd.close();
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
             }
 
             // The response lines are joined with "\n" and decrypted before parsing. If parsing
