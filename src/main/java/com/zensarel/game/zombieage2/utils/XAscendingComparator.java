@@ -22,8 +22,8 @@ class XAscendingComparator implements Comparator<SelectorSprite> {
 	 */
 	@Override
 	public int compare(SelectorSprite sp1, SelectorSprite sp2) {
-		// The float difference is truncated, so sprites less than one unit apart compare equal,
-		// e.g. 10.7 and 10.2 give 0.
-		return (int) (sp1.getX() - sp2.getX());
+		// The x values are compared directly, so sprites less than one unit apart are still ordered,
+		// e.g. 10.7 is greater than 10.2.
+		return Double.compare(sp1.getX(), sp2.getX());
 	}
 }
