@@ -22,8 +22,7 @@ class XDescendingComparator implements Comparator<SelectorSprite> {
 	 */
 	@Override
 	public int compare(SelectorSprite sp1, SelectorSprite sp2) {
-		// Truncated as in the ascending comparator: 10.2 against 10.7 gives (int) 0.5 = 0, so
-		// sub-unit gaps count as equal.
-		return (int) (-sp1.getX() + sp2.getX());
+		// Exact comparison of the x values, so the ordering stays transitive.
+		return Double.compare(sp2.getX(), sp1.getX());
 	}
 }
