@@ -235,7 +235,7 @@ public class ProgressTracker {
 			this.value += value;
 
 			if (this.value >= target) {
-				if (!completed) {
+				if (!completed && notifiable) {
 					ProgressNotifier.getInstance().notifyCompleted(getName(), true);
 				}
 
