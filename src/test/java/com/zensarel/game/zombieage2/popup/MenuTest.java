@@ -133,6 +133,25 @@ public class MenuTest {
 		}
 	}
 
+	@Test
+	public void aSignInPopupThatClosedEarlyWaitsForThePlayerWhenShownAgainOffline() {
+		// No server answers; the time is set here instead.
+		ShadowPausedAsyncTask.overrideExecutor(pTask -> { });
+		SignInPopup popup = SceneManager.findSceneByClass(SignInPopup.class);
+		HomeScene home = SceneManager.findSceneByClass(HomeScene.class);
+		popup.setFetchingState(true);
+		popup.attachTo(home, true, true, null);
+		data.setCurrentMillis(System.currentTimeMillis());
+		for (int i = 0; i < 5 * 60 && home.getChildScene() == popup; i++) {
+			popup.onManagedUpdate(1 / 60f);
+		}
+		assertFalse(home.getChildScene() == popup);
+		// Shown again as HomeScene.prepare shows it offline, it stays until the player closes it.
+		popup.attachTo(home, true, true, null);
+		popup.onManagedUpdate(1 / 60f);
+		assertSame(popup, home.getChildScene());
+	}
+
 	private static TouchButton button(FreeStuffCard card) throws Exception {
 		Field field = FreeStuffCard.class.getDeclaredField("actionButton");
 		field.setAccessible(true);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.zensarel.game.fw.c.BaseScene;
+import com.zensarel.game.fw.resource.HexUtils;
+import com.zensarel.game.fw.resource.Prefs;
 import com.zensarel.game.fw.resource.SceneManager;
 import com.zensarel.game.zombieage2.MainActivity;
 import com.zensarel.game.zombieage2.actor.ActorDefaults;
@@ -16,6 +18,7 @@ import com.zensarel.game.zombieage2.animation.SpawnTarget;
 import com.zensarel.game.zombieage2.animation.ZombieEntity;
 import com.zensarel.game.zombieage2.data.AdManager;
 import com.zensarel.game.zombieage2.data.GameData;
+import com.zensarel.game.zombieage2.data.gun.Gun;
 import com.zensarel.game.zombieage2.data.item.CharacterSlot;
 import com.zensarel.game.zombieage2.pool.LayoutFactory;
 import com.zensarel.game.zombieage2.pool.ResourceReset;
@@ -107,6 +110,8 @@ public class SurvivalTest {
 
 	@Test
 	public void failedRunKeepsWhatItEarned() {
+		Prefs store = GameData.getInstance().getDataStore();
+		int exp = HexUtils.parseHex(store.getEncodedString(GameData.EXP_GAME_KEY, HexUtils.toHex(0)));
 		ResourceReset.getInstance().dropCoin(hero.getX(), hero.getY(), 35);
 		ResourceReset.getInstance().spawn(0, 0, 1, 0, hero.getX() + 40).hit(10000, true);
 		frames(2);
@@ -116,6 +121,23 @@ public class SurvivalTest {
 		assertTrue(GameData.getInstance().getMissionCoins() >= 35);
 		assertEquals(GameData.getInstance().getScore(), GameData.getInstance().getMissionCoins());
 		assertTrue(GameData.getInstance().getMissionExp() > 0);
+		// The run's exp is stored once.
+		assertEquals(exp + GameData.getInstance().getMissionExp(),
+				HexUtils.parseHex(store.getEncodedString(GameData.EXP_GAME_KEY, HexUtils.toHex(0))));
+	}
+
+	@Test
+	public void twoGunArmsWalkThroughTheirLoopWhileTheStickIsHeld() {
+		hero.selectGun(Gun.get(6));
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < 40; i++) {
+			hero.setMove(0, 1);
+			frames(1);
+			shown.append(hero.getAnimator("HAND_LEFT").getFrameIndex());
+		}
+		assertEquals("walk2", hero.getAnimator("HAND_LEFT").getCurrentName());
+		// Each pass of the loop starts again at its first frame.
+		assertTrue(shown.toString(), shown.toString().matches("0*1+2+3+0+1.*"));
 	}
 
 	@Test
