@@ -519,7 +519,7 @@ public class GameData {
 		comboCount++;
 		listener.onComboChanged(comboCount, true);
 
-		QuestManager.getInstance().onGoldSpent(event.getEnemyType());
+		QuestManager.getInstance().onZombieKilled(event.getEnemyType());
 
 		killCount++;
 

@@ -65,7 +65,7 @@ public class QuestManager {
 	}
 
 	/** A zombie of this type was killed. */
-	public void onGoldSpent(int zombieType) {
+	public void onZombieKilled(int zombieType) {
 		for (AbstractQuest<QuestProgress, QuestStats> quest : getGoals()) {
 			if (quest instanceof KillQuest) {
 				((KillQuest) quest).addProgress(zombieType);

@@ -151,7 +151,7 @@ public class EconomyTest {
 		AbstractQuest<QuestProgress, QuestStats> first = goals.getGoals().getQuests().get(0);
 		int target = Integer.parseInt(first.getStatus().split("/")[1]);
 		for (int i = 0; i < target; i++) {
-			QuestManager.getInstance().onGoldSpent(0);
+			QuestManager.getInstance().onZombieKilled(0);
 		}
 		assertTrue(first.isDone());
 		AbstractQuest<QuestProgress, QuestStats> next = goals.saveQuest(first);
@@ -172,7 +172,7 @@ public class EconomyTest {
 		int target = Integer.parseInt(hunt.getStatus().split("/")[1]);
 		int coins = data.getCoinCount();
 		for (int i = 0; i <= target; i++) {
-			quests.onGoldSpent(hunt.getZombieType());
+			quests.onZombieKilled(hunt.getZombieType());
 		}
 		assertTrue(hunt.isDone());
 		assertEquals(coins + 2000, data.getCoinCount());
