@@ -208,7 +208,7 @@ public abstract class BaseHomeScene extends BaseScene implements
 	@Override
 	public void prepare(boolean willShow, Callback<Void> callback) {
 		// Refreshed before super.prepare, so the counts are current when the scene appears.
-		freeNotification.setCount(SceneManager.findSceneByClass(HomeScene.class).countCompleted());
+		freeNotification.setCount(SceneManager.findSceneByClass(HomeScene.class).countAvailable());
 		luckyNotification.setCount(DataSave.getInstance().getExtraLivesWithPause());		
 		
 		super.prepare(willShow, callback);

@@ -295,11 +295,12 @@ public class HomeScene extends BaseScene implements HostProvider, ButtonIds
 	}
 
 	/**
-	 * Counts cards that report themselves completed. Returns 0 for an empty list.
+	 * Counts cards still available to claim, for the free button's badge. Returns 0 for an empty
+	 * list.
 	 */
-	public int countCompleted()
+	public int countAvailable()
 	{
-		int completed = 0;
+		int available = 0;
 		final int size = rewardList.size();
 		for (int i = 0; i < size; i++)
 		{
@@ -307,11 +308,11 @@ public class HomeScene extends BaseScene implements HostProvider, ButtonIds
 
 			if (free.isAvailable())
 			{
-				completed++;
+				available++;
 			}
 		}
 
-		return completed;
+		return available;
 	}
 
 	/**
