@@ -756,7 +756,7 @@ public class MainActivity extends GSActivity {
 			}
 
 			if (gd != null) {
-				gd.restartLevel();
+				gd.saveState();
 			}
 
 			SessionManager sm = SessionManager.getInstance();

@@ -246,7 +246,7 @@ public class GameData {
 
 	public void resetProgress() {
 		charData.save();
-		gunData.reset();
+		gunData.save();
 
 		// These writes pass false and are flushed together by the single commit below.
 		saveCash(false);
@@ -262,17 +262,18 @@ public class GameData {
 	public void failMission(final Mission pMissionData) {
 		missionCoins = score;
 		missionExp = killReward;
-		restartLevel();
+		saveState();
 		setCoins(HexUtils.parseHex(coinsData));
 	}
 
-	public void restartLevel() {
+	/** Saves cash, coins, exp, items and guns. */
+	public void saveState() {
 		saveCash(false);
 		saveCoins(false);
 		setExp(HexUtils.parseHex(expData), false);
 
 		charData.save();
-		gunData.reset();
+		gunData.save();
 
 		dataStore.commit();
 	}

@@ -57,7 +57,7 @@ public class GunData implements Gun.Saver {
 	}
 
 	/** Writes levels and slots. */
-	public void reset() {
+	public void save() {
 		StringBuilder levels = new StringBuilder();
 		for (Gun gun : Gun.ALL) {
 			levels.append(gun.getLevel()).append(',');
@@ -78,7 +78,7 @@ public class GunData implements Gun.Saver {
 		if (gun.isOwned() && !entries.contains(gun, true)) {
 			entries.add(gun);
 		}
-		reset();
+		save();
 	}
 
 	/** Refills the ammo of the equipped guns and starts with the first slot. */
@@ -181,7 +181,7 @@ public class GunData implements Gun.Saver {
 			}
 		}
 		slots[slot] = gun;
-		reset();
+		save();
 	}
 
 	/** Equips a newly bought gun: in the first empty slot, else in the slot in use. */

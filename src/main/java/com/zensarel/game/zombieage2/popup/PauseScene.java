@@ -210,7 +210,7 @@ public class PauseScene extends BaseScene implements HostProvider, ButtonIds
 	@Override
 	public void prepare(boolean visible, Callback<Void> finishCallback)
 	{
-		GameData.getInstance().restartLevel();
+		GameData.getInstance().saveState();
 		// back() does nothing until isActive is set true again. The field is package-private, so
 		// it can be set from outside this class.
 		this.isActive = false;
