@@ -79,7 +79,7 @@ public class CharacterData2 implements Runnable {
 	}
 
 	/** Items the player can afford and has room for, for the shop badge. */
-	public int countUnlocked() {
+	public int countAffordable() {
 		GameData data = GameData.getInstance();
 		int count = 0;
 		for (CharacterSlot item : items) {
@@ -92,7 +92,7 @@ public class CharacterData2 implements Runnable {
 	}
 
 	public int countPending() {
-		return countUnlocked();
+		return countAffordable();
 	}
 
 	/** The item of an id. */

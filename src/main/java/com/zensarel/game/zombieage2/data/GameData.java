@@ -203,7 +203,7 @@ public class GameData {
 	 */
 	public int getPendingTotal() {
 		int pending = 0;
-		pending += (ammoLocked ? 0 : gunData.countPending()) + (itemsLocked ? 0 : charData.countPending()) + (chestLocked ? 0 : countAvailableItems());
+		pending += (ammoLocked ? 0 : gunData.countPending()) + (itemsLocked ? 0 : charData.countPending()) + (chestLocked ? 0 : countAffordableCharacters());
 
 		return pending;
 	}
@@ -212,7 +212,7 @@ public class GameData {
 	 * Counts characters not yet owned whose price fits the balance. Premium characters are priced
 	 * in cash, all others in coins.
 	 */
-	public int countAvailableItems() {
+	public int countAffordableCharacters() {
 		int count = 0;
 
 		int coins = HexUtils.parseHex(coinsData);

@@ -18,10 +18,10 @@ class NotificationRefreshCallback implements Callback {
     public void refreshNotifications(Void data) {
         GameData gameData = GameData.getInstance();
         if (!gameData.isItemsLocked()) {
-            scene.boostNotification.setCount(gameData.getCharData().countUnlocked());
+            scene.boostNotification.setCount(gameData.getCharData().countAffordable());
         }
         if (!gameData.isChestLocked()) {
-            scene.characterNotification.setCount(gameData.countAvailableItems());
+            scene.characterNotification.setCount(gameData.countAffordableCharacters());
         }
     }
 
