@@ -346,7 +346,7 @@ public class DataSave
 	 */
 	protected void updateSlotIfLower(int score, int slotId)
 	{
-		int prevValue = resetSlot(slotId);
+		int prevValue = readSlot(slotId);
 		if (prevValue <= score)
 		{
 			String key = slotKey(slotId);
@@ -529,7 +529,7 @@ public class DataSave
 	/**
 	 * Only reads: returns the stored slot value, or 0 for an unknown id or an unset slot.
 	 */
-	protected int resetSlot(int id)
+	protected int readSlot(int id)
 	{
 		String key = slotKey(id);
 
