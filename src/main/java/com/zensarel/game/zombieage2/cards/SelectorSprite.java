@@ -25,14 +25,13 @@ public abstract class SelectorSprite extends UncoloredSprite implements Selectab
     }
 
     // steps through the items until one that can be shown is found, otherwise clears the selection
-    private void moveSelection(boolean backward)
+    private void moveSelection(boolean forward)
     {
         HintIndicator item;
         final int size = items.size;
-        // Despite the flag's name, true steps toward higher indices and false toward lower ones;
-        // from -1 only true can reach an item.
-        final int endIndex = backward ? size - 1 : 0;
-        int direction = backward ? 1 : -1;
+        // From -1 only a forward step can reach an item.
+        final int endIndex = forward ? size - 1 : 0;
+        int direction = forward ? 1 : -1;
         // Stops at the last index going up or at 0 going down; an empty list clears at once.
         while (selectedIndex * direction < endIndex)
         {
@@ -103,9 +102,9 @@ public abstract class SelectorSprite extends UncoloredSprite implements Selectab
         // hook for subclasses to register their touch areas
     }
 
-    public boolean advance(boolean backward)
+    public boolean advance(boolean forward)
     {
-        moveSelection(backward);
+        moveSelection(forward);
         // False once the step ran past the end, in which case the selection is already cleared.
         return isIndexValid();
     }
