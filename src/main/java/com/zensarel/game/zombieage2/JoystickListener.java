@@ -25,11 +25,11 @@ class JoystickListener implements ControllerListener {
 	@Override
 	public void onLeftStick(GamePad gamePad, float lastxLevel, float lastYLevel) {
 		Logger.info("MainActivity::onUpdateLeftJoyStick ", lastxLevel, lastYLevel);
-		// The stick levels are parked in these activity fields. Clearing loadingFinished makes
+		// The stick levels are parked in these activity fields. Clearing stickIdle makes
 		// JoystickUpdateHandler process them on its next update.
-		activity.lastLoadProgress = lastxLevel;
-		activity.loadProgressStep = lastYLevel;
-		activity.loadingFinished = false;
+		activity.stickX = lastxLevel;
+		activity.stickY = lastYLevel;
+		activity.stickIdle = false;
 		DeviceUtils.setTvModeOverride(true);
 	}
 
@@ -43,16 +43,16 @@ class JoystickListener implements ControllerListener {
 		DeviceUtils.setTvModeOverride(true);
 		Logger.info("MainActivity::onButtonDown keyCode ", keyCode);
 		try {
-			// pendingSceneId holds the last pressed key until onButtonUp2 resets it to -1. Outside
+			// heldKeyCode holds the last pressed key until onButtonUp2 resets it to -1. Outside
 			// the main menu, a repeated down event for a held key is dropped.
-			boolean sameKey = activity.pendingSceneId == keyCode;
+			boolean sameKey = activity.heldKeyCode == keyCode;
 			Scene curScene = activity.getEngine().getScene();
 			MainMenuScene menuScene = SceneManager.findSceneByClass(MainMenuScene.class);
 			// The main menu counts only when it is the engine's current scene and no child scene
 			// is open over it.
 			boolean isRealInMainMenu = curScene == menuScene && !menuScene.hasChildScene();
 			if (!sameKey || isRealInMainMenu) {
-				activity.pendingSceneId = keyCode;
+				activity.heldKeyCode = keyCode;
 				if (isRealInMainMenu) {
 					// A repeated down event in the main menu is not passed to the menu input
 					// again.
@@ -80,7 +80,7 @@ class JoystickListener implements ControllerListener {
 		Logger.info("MainActivity::onButtonUp ", keyCode);
 		// Cleared before anything else, so the next down event of any key is handled again, even
 		// the same key.
-		activity.pendingSceneId = -1;
+		activity.heldKeyCode = -1;
 		try {
 			Scene curScene = activity.getEngine().getScene();
 			MainMenuScene menuScene = SceneManager.findSceneByClass(MainMenuScene.class);

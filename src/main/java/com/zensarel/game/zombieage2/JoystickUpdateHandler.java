@@ -23,9 +23,9 @@ class JoystickUpdateHandler implements IUpdateHandler {
 
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
-		if (!activity.loadingFinished) {
-			float lastXLevel = activity.lastLoadProgress;
-			float lastYLevel = activity.loadProgressStep;
+		if (!activity.stickIdle) {
+			float lastXLevel = activity.stickX;
+			float lastYLevel = activity.stickY;
 			try {
 				Scene curScene = activity.getEngine().getScene();
 				MainMenuScene menuScene = SceneManager.findSceneByClass(MainMenuScene.class);
@@ -39,7 +39,7 @@ class JoystickUpdateHandler implements IUpdateHandler {
 						menuScene.getInput().setAiming(true, angle);
 					}
 				} else {
-					// Returning early leaves loadingFinished false, so the next frame tries again
+					// Returning early leaves stickIdle false, so the next frame tries again
 					// after the debounce.
 					if (!ControllerMapManager.getInstance().debounce()) {
 						return;
@@ -60,7 +60,7 @@ class JoystickUpdateHandler implements IUpdateHandler {
 			// A centered stick ends polling and resets the debounce. This also runs after a caught
 			// exception.
 			if (lastXLevel == 0 && lastYLevel == 0) {
-				activity.loadingFinished = true;
+				activity.stickIdle = true;
 				ControllerMapManager.getInstance().resetDebounce();
 			}
 		}

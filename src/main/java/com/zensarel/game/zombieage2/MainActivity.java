@@ -96,16 +96,16 @@ import org.andengine.util.color.Color;
 public class MainActivity extends GSActivity {
 	private Callback<Long> serverTimeCallback;
 
-	float lastLoadProgress;
-	boolean loadingFinished;
-	float loadProgressStep;
+	float stickX;
+	boolean stickIdle;
+	float stickY;
 	/**
 	 * Set when a local ad was shown on entering scene 11. The next entry to scene 11 clears it
 	 * instead of showing another ad.
 	 */
 	private boolean pendingCutscene;
 
-	int pendingSceneId;
+	int heldKeyCode;
 
 	@Override
 	public PromoListener getGameHelper() {
@@ -604,7 +604,7 @@ public class MainActivity extends GSActivity {
 		// null until loading reaches this point.
 		serverTimeCallback = new TimeSyncCallback(this);
 		new TimedCallbackTask(serverTimeCallback).execute(0);
-		pendingSceneId = -1;
+		heldKeyCode = -1;
 
 		((GameControllerView) mRenderSurfaceView).setControllerListener(new JoystickListener(this));
 		getEngine().registerUpdateHandler(new JoystickUpdateHandler(this));
