@@ -15,7 +15,7 @@ public interface GameHost
 
 	void rateMe();
 
-	void fetchServerTime();
+	void checkInHouseAds();
 
 	void onHandleKeyBack();
 

@@ -7,6 +7,6 @@ public interface PromoProvider
 {
 	static final int DEFAULT_INDEX = 0;
 	PromoListener getGameHelper();
-	void fetchServerTime();
+	void checkInHouseAds();
 	String getMarketLink();
 }

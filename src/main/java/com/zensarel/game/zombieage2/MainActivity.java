@@ -626,7 +626,7 @@ public class MainActivity extends GSActivity {
 	}
 	
 	@Override
-	public void fetchServerTime() {
+	public void checkInHouseAds() {
 		BooleanCallback configCallback = new BooleanCallback(this);
 		new CheckInHouseAdsTask(configCallback).execute(0);
 	}

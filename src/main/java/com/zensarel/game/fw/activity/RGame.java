@@ -299,7 +299,7 @@ public abstract class RGame extends BaseGameActivity
 		TapjoyUtils.init(this);
 		AdColonyUtils.initialize(this);
 		UnityAdsUtils.initialize(this);
-		fetchServerTime();
+		checkInHouseAds();
 		//安卓6.0动态加载权限问题
 	    checkPermision();
 	    //推送
