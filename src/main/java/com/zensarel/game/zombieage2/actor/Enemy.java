@@ -153,7 +153,7 @@ public class Enemy extends Unit {
 	 * The intro is over: the hero takes the gun of pGunSlot and gets the controls.
 	 */
 	public void start(int pGunSlot) {
-		GameData.getInstance().getGunData().setLevel(pGunSlot);
+		GameData.getInstance().getGunData().setCurrentSlot(pGunSlot);
 		selectGun(GameData.getInstance().getGunData().getCurrentGun());
 		setIgnoreUpdate(false);
 	}
@@ -209,11 +209,11 @@ public class Enemy extends Unit {
 	 */
 	public void nextGun() {
 		GunData gunData = GameData.getInstance().getGunData();
-		int slot = gunData.getLevel();
+		int slot = gunData.getCurrentSlot();
 		for (int i = 1; i <= GunData.SLOT_COUNT; i++) {
 			int s = (slot + i) % GunData.SLOT_COUNT;
-			if (gunData.getAll()[s] != null) {
-				gunData.setLevel(s);
+			if (gunData.getSlots()[s] != null) {
+				gunData.setCurrentSlot(s);
 				break;
 			}
 		}

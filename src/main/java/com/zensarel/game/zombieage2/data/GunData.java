@@ -110,7 +110,7 @@ public class GunData implements Gun.Saver {
 	}
 
 	/** The equipped guns by slot. */
-	public Gun[] getAll() {
+	public Gun[] getSlots() {
 		return slots;
 	}
 
@@ -160,11 +160,11 @@ public class GunData implements Gun.Saver {
 	}
 
 	/** The slot in use. */
-	public int getLevel() {
+	public int getCurrentSlot() {
 		return currentSlot;
 	}
 
-	public void setLevel(int slot) {
+	public void setCurrentSlot(int slot) {
 		currentSlot = slot;
 	}
 

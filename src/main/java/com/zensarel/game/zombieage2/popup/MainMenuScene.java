@@ -157,7 +157,7 @@ public class MainMenuScene extends BaseScene implements Hud.HudListener, GameDat
 		pSlot.reset();
 		hud.showFadeOverlay();
 		registerEntityModifier(new DelayModifier(INTRO_TIME, new ResetModifierListener(this,
-				missionController.getGunData().getLevel())));
+				missionController.getGunData().getCurrentSlot())));
 	}
 
 	/**

@@ -203,7 +203,7 @@ public class ReadyScene extends BaseHomeScene {
 		itemFrame.reset();
 		extraFrame.reset();
 
-		Gun[] guns = GameData.getInstance().getGunData().getAll();
+		Gun[] guns = GameData.getInstance().getGunData().getSlots();
 		weaponsFrame.setItems(guns);
 		CharacterSlot[] itemSlots = GameData.getInstance().getCharData()
 				.getAll();

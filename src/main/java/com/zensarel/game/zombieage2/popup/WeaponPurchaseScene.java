@@ -140,9 +140,9 @@ public class WeaponPurchaseScene extends SlidingPopup implements SaleOffManager.
         String titleString = "%s (Only now!)";
         TextUtils.setFormattedText(titleText, titleString, weapon.getName());
 
-        // The baseline is the gun at GunData's current level, not this weapon at another level.
+        // The baseline is the gun at GunData's current slot, not this weapon at another level.
         Gun currentWeapon = GameData.getInstance().getGunData()
-                .getGun(GameData.getInstance().getGunData().getLevel());
+                .getGun(GameData.getInstance().getGunData().getCurrentSlot());
 
         int wDamage = currentWeapon.getDamage();
         int dDamage = weapon.getDamageAt(weaponIndex);

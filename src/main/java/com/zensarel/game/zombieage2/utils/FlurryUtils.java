@@ -356,7 +356,7 @@ public class FlurryUtils {
     private static Gun findStrongestWeapon() {
         Gun st = null;
         float strongest = 0;
-        Gun[] guns = GameData.getInstance().getGunData().getAll();
+        Gun[] guns = GameData.getInstance().getGunData().getSlots();
         if (guns != null) {
             for (int i = 0; i < guns.length; i++) {
                 Gun curent = guns[i];

@@ -99,7 +99,7 @@ public class EquipFrame extends UncoloredSprite implements GunData.Observer, Tou
 		if (boosts) {
 			setItems(GameData.getInstance().getCharData().getAll());
 		} else {
-			setItems(GameData.getInstance().getGunData().getAll());
+			setItems(GameData.getInstance().getGunData().getSlots());
 		}
 	}
 
