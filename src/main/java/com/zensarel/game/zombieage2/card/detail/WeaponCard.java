@@ -256,7 +256,7 @@ public class WeaponCard extends SelectorSprite implements ClickListener {
 
 		gameData.markFirstItemBought();
 
-		icon.showNumber(item.getStars(1, true));
+		icon.showNumber(item.addAndGetAmount(1, true));
 
 		// Buying also equips the item unless it is already in some slot.
 		equip();

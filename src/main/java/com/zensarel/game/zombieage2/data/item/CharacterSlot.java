@@ -81,7 +81,7 @@ public class CharacterSlot {
 	}
 
 	/** Adds to the amount, as addAmount does, and returns the new amount. */
-	public int getStars(int pAdd, boolean pSave) {
+	public int addAndGetAmount(int pAdd, boolean pSave) {
 		addAmount(pAdd, pSave);
 		return amount;
 	}
