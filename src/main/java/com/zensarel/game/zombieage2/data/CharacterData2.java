@@ -141,7 +141,7 @@ public class CharacterData2 implements Runnable {
 	}
 
 	/** Equips an item in a slot, taking it out of any other. */
-	public void unlock(int id, int slot) {
+	public void equip(int id, int slot) {
 		int old = indexOfId(id);
 		if (old >= 0) {
 			slots[old] = null;

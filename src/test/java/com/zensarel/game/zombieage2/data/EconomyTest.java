@@ -85,7 +85,7 @@ public class EconomyTest {
 		Gun.get(3).purchase(2);
 		data.getGunData().addScore(3);
 		data.getCharData().getItem(1).addAmount(3, true);
-		data.getCharData().unlock(1, 0);
+		data.getCharData().equip(1, 0);
 		CharacterData.ALL[2].purchase();
 		data.addExp(CharacterData.LEVEL_THRESHOLDS[1]);
 		Mission mission = AdManager.getInstance().getMission(0, 0);

@@ -166,7 +166,7 @@ public class WeaponCard extends SelectorSprite implements ClickListener {
 				listener.refreshItems(null);
 			}
 
-			characterData.unlock(item.getId(), slot);
+			characterData.equip(item.getId(), slot);
 			setSelected(true, true);
 		}
 	}
@@ -383,7 +383,7 @@ public class WeaponCard extends SelectorSprite implements ClickListener {
 				listener.refreshItems(item.getId());
 			}
 
-			characterData.unlock(item.getId(), this.slot);
+			characterData.equip(item.getId(), this.slot);
 			setSelected(true, true);
 		}
 	}
