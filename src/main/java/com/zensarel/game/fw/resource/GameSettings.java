@@ -82,9 +82,9 @@ public class GameSettings
 	}
 
 	/**
-	 * Writes anything still pending to disk; it erases nothing.
+	 * Writes anything still pending to disk.
 	 */
-	public void clear()
+	public void commit()
 	{
 		prefs.commit();
 	}

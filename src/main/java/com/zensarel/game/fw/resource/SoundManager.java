@@ -225,7 +225,7 @@ public class SoundManager
 		settings.setSound(instance.soundEnabled);
 		settings.setMusic(instance.musicEnabled);
 
-		settings.clear();
+		settings.commit();
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class SoundManager
 		settings.setSound(instance.soundEnabled);
 		settings.setMusic(instance.musicEnabled);
 
-		settings.clear();
+		settings.commit();
 	}
 
 	/**
