@@ -126,7 +126,7 @@ public class MenuTest {
 		field.setAccessible(true);
 		PooledList<FreeStuffCard> cards = (PooledList<FreeStuffCard>) field.get(home);
 		for (int i = 0;; i++) {
-			FreeStuffData entry = cards.getItem(i).isIndexValid();
+			FreeStuffData entry = cards.getItem(i).getData();
 			if (entry.type == -1 && entry.amount > 0) {
 				return cards.getItem(i);
 			}

@@ -260,7 +260,7 @@ public class FreeStuffCard extends SelectorSprite implements TouchButton.ClickLi
 		super.onSceneAttached(scene);
 	}	
 	
-	public FreeStuffData isIndexValid() {
+	public FreeStuffData getData() {
 		return data;
 	}
 	
