@@ -44,14 +44,14 @@ class JoystickUpdateHandler implements IUpdateHandler {
 					if (!ControllerMapManager.getInstance().debounce()) {
 						return;
 					}
-					float radius = Math.abs(lastXLevel);
-					float angle = Math.abs(lastYLevel);
+					float absX = Math.abs(lastXLevel);
+					float absY = Math.abs(lastYLevel);
 					if (lastXLevel != 0 || lastYLevel != 0) {
 						SceneController currentMaping = ControllerMapManager.getInstance().currentController();
 						if (currentMaping != null) {
-							// radius holds |x| and angle holds |y|. The larger one picks the
-							// direction, so an exact diagonal goes up or down.
-							currentMaping.navigateLater(radius > angle ? (lastXLevel > 0 ? HintActions.right() : HintActions.left()) : (lastYLevel > 0 ? HintActions.down() : HintActions.up()), true);
+							// The larger of |x| and |y| picks the direction, so an exact diagonal
+							// goes up or down.
+							currentMaping.navigateLater(absX > absY ? (lastXLevel > 0 ? HintActions.right() : HintActions.left()) : (lastYLevel > 0 ? HintActions.down() : HintActions.up()), true);
 						}
 					}
 				}
