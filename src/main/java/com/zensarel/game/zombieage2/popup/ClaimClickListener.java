@@ -31,12 +31,12 @@ class ClaimClickListener implements TouchButton.ClickListener {
 			AbstractQuest<QuestProgress, QuestStats> quest = questList
 					.getGoals().getQuests().get(questIndex);
 
-			// The payout happens only if the quest is done and saveQuest returns non-null;
+			// The payout happens only if the quest is done and replaceWithNext returns non-null;
 			// otherwise the click does nothing.
 			if (quest.isDone()) {
-				AbstractQuest<QuestProgress, QuestStats> reward = questList
-						.saveQuest(quest);
-				if (reward != null) {
+				AbstractQuest<QuestProgress, QuestStats> nextQuest = questList
+						.replaceWithNext(quest);
+				if (nextQuest != null) {
 					int value = quest.getReward().getValue();
 					if (value > 0) {
 						GameData.getInstance().addCoins(value);
@@ -46,8 +46,8 @@ class ClaimClickListener implements TouchButton.ClickListener {
 					
 					entity.setSoundId(15);
 					
-					scene.listPanel.animateClaim(questIndex, reward, new ClaimCallback(this,
-							reward, questIndex));
+					scene.listPanel.animateClaim(questIndex, nextQuest, new ClaimCallback(this,
+							nextQuest, questIndex));
 
 					// The button is disabled at once, so a second tap during the claim animation
 					// cannot claim again.

@@ -288,7 +288,7 @@ public class QuestList extends com.zensarel.game.fw.b.QuestManager<QuestProgress
 	 * Swaps a quest for the next one and returns it, or returns null when nothing is available. If
 	 * nothing is available, nothing is changed or saved.
 	 */
-	public AbstractQuest<QuestProgress, QuestStats> saveQuest(AbstractQuest<QuestProgress, QuestStats> quest) {
+	public AbstractQuest<QuestProgress, QuestStats> replaceWithNext(AbstractQuest<QuestProgress, QuestStats> quest) {
 		// This runs while quest is still active, so the id check in pickQuest cannot hand the same
 		// quest back.
 		AbstractQuest<QuestProgress, QuestStats> next = nextQuest();

@@ -154,7 +154,7 @@ public class EconomyTest {
 			QuestManager.getInstance().onZombieKilled(0);
 		}
 		assertTrue(first.isDone());
-		AbstractQuest<QuestProgress, QuestStats> next = goals.saveQuest(first);
+		AbstractQuest<QuestProgress, QuestStats> next = goals.replaceWithNext(first);
 		assertFalse(goals.getGoals().getQuests().contains(first, true));
 		assertTrue(goals.getGoals().getQuests().contains(next, true));
 		assertFalse(next.isDone());
