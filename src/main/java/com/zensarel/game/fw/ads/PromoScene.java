@@ -118,9 +118,9 @@ public class PromoScene extends BasePopup implements ButtonIds {
 	}
 
 	@Override
-	public void prepare(boolean flag, Callback<Void> callback) {
+	public void prepare(boolean showChild, Callback<Void> callback) {
 		clearEntityModifiers();
-		super.prepare(flag, new CloseCallback(this));
+		super.prepare(showChild, new CloseCallback(this));
 	}
 
 	@Override

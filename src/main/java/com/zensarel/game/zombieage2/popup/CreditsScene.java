@@ -151,7 +151,7 @@ public class CreditsScene extends BasePopup implements ButtonIds {
     }
 
     @Override
-    public void prepare(boolean loading, Callback<Void> callback) {
+    public void prepare(boolean showChild, Callback<Void> callback) {
         // Every prepare restarts from the top with scrolling stopped. The modifiers are cleared
         // first so a delay left from an earlier showing cannot start scrolling early or run twice.
         scrollLayer.setY(0);
@@ -161,7 +161,7 @@ public class CreditsScene extends BasePopup implements ButtonIds {
 
         // The caller's callback is not passed on. super receives a CreditsCallback, whose onDone
         // does nothing.
-        super.prepare(loading, new CreditsCallback(this));
+        super.prepare(showChild, new CreditsCallback(this));
     }
 
     @Override

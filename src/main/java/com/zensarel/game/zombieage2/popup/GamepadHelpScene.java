@@ -72,9 +72,9 @@ public class GamepadHelpScene extends BasePopup implements ButtonIds
 
 	
 	@Override
-	public void prepare(boolean show, Callback<Void> callback)
+	public void prepare(boolean showChild, Callback<Void> callback)
 	{
-		super.prepare(show, callback);
+		super.prepare(showChild, callback);
 	}
 	
 	@Override

@@ -128,11 +128,11 @@ public class GoalScene extends BaseHomeScene {
 	 * button; if no goal is done, nothing is focused.
 	 */
 	@Override
-	public void prepare(boolean preloading, Callback<Void> callback) {
+	public void prepare(boolean showChild, Callback<Void> callback) {
 		infoPanel.refreshInfo();
 		listPanel.refreshItems();
 		
-		super.prepare(preloading, callback);
+		super.prepare(showChild, callback);
 		
 		for (int i = 0; i < claimButtons.length; i++) {
 			if (claimButtons[i].isClickable()) {

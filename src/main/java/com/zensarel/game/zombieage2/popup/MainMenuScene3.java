@@ -169,7 +169,7 @@ public class MainMenuScene3 extends BaseScene implements HostProvider, ButtonIds
      * repeated prepare from stacking new moves on old ones.
      */
     @Override
-    public void prepare(boolean fromRightToLeft, Callback<Void> callback) {
+    public void prepare(boolean showChild, Callback<Void> callback) {
         active = false;
         settingsIcon.clearEntityModifiers();
         rightButton.reset();
@@ -217,7 +217,7 @@ public class MainMenuScene3 extends BaseScene implements HostProvider, ButtonIds
                                 new ModifierEndListener(this),
                                 EaseQuartOut.getInstance())));
 
-        super.prepare(fromRightToLeft, callback);
+        super.prepare(showChild, callback);
     }
 
     @Override

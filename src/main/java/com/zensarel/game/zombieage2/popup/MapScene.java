@@ -183,13 +183,13 @@ public class MapScene extends BaseHomeScene implements MapLayer.MapListener {
     }
 
     @Override
-    public void prepare(boolean backward, Callback<Void> callback) {
+    public void prepare(boolean showChild, Callback<Void> callback) {
         HandPool.getInstance().hideAll();
 
         // Touch stays off until the slide-in finishes.
         infoPanel.getRoot().setClickable(false);
         mapBoard.refresh();
-        super.prepare(backward, callback);
+        super.prepare(showChild, callback);
     }
 
     @Override

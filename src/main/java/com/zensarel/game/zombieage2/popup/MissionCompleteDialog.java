@@ -209,14 +209,14 @@ public class MissionCompleteDialog extends BaseScene implements HostProvider,
 	}
 
 	@Override
-	public void prepare(boolean clear, Callback<Void> onHidden) {
+	public void prepare(boolean showChild, Callback<Void> onHidden) {
 		// Recorded before the dialog is shown. DialogNextCallback reads this value, not the
 		// current tutorial state.
 		videoEnabled = GameData.getInstance().isTutorialOver();
 		leftFrame.reset();
 		missionFrame.getRecordPanel().reset();
 		rightFrame.reset();
-		super.prepare(clear, onHidden);
+		super.prepare(showChild, onHidden);
 	}
 
 	@Override

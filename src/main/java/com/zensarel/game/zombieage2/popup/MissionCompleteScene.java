@@ -136,7 +136,7 @@ public class MissionCompleteScene extends BaseScene implements HostProvider, But
      * until the back button arrives.
      */
     @Override
-    public void prepare(final boolean animate, Callback<Void> callback) {
+    public void prepare(final boolean showChild, Callback<Void> callback) {
         opened = false;
 
         rewardPanel.reset();
@@ -165,7 +165,7 @@ public class MissionCompleteScene extends BaseScene implements HostProvider, But
                         .getY(), backButtonTargetY, new PanelOpenedListener(
                         this), EaseQuartOut.getInstance())));
 
-        super.prepare(animate, callback);
+        super.prepare(showChild, callback);
 
         // When the player is not signed in, controller focus moves to the first mission item
         // instead of the back button.

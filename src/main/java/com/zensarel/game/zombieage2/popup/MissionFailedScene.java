@@ -163,14 +163,14 @@ public class MissionFailedScene extends BaseScene implements HostProvider, Butto
 	}
 
 	@Override
-	public void prepare(boolean animated, Callback<Void> callback)
+	public void prepare(boolean showChild, Callback<Void> callback)
 	{
 		pauseFrame.update(false, false);
 		completeFrame.refresh();
 		missionFrame.refresh();
 
 		// The frames are refreshed before the base prepare runs.
-		super.prepare(animated, callback);
+		super.prepare(showChild, callback);
 
 		final SaleOffManager manager = SaleOffManager.getInstance();
 		// The death is reported to the manager before asking it whether to show a sale. The sale

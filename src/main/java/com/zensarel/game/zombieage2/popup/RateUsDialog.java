@@ -128,8 +128,8 @@ public class RateUsDialog extends BasePopup {
 	}
 
 	@Override
-	public void prepare(boolean isBack, Callback<Void> onExitEnd) {
-		super.prepare(isBack, onExitEnd);
+	public void prepare(boolean showChild, Callback<Void> onExitEnd) {
+		super.prepare(showChild, onExitEnd);
 	}
 
 	@Override

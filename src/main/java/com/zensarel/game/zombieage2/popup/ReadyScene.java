@@ -196,7 +196,7 @@ public class ReadyScene extends BaseHomeScene {
 	 * callback argument is not forwarded; the base prepare gets an EmptyCallback instead.
 	 */
 	@Override
-	public void prepare(final boolean animate, Callback<Void> callback) {
+	public void prepare(final boolean showChild, Callback<Void> callback) {
 		HandPool.getInstance().hideAll();
 		boostsFrame.reset();
 		weaponsFrame.reset();
@@ -209,7 +209,7 @@ public class ReadyScene extends BaseHomeScene {
 				.getAll();
 		boostsFrame.setItems(itemSlots);
 
-		super.prepare(animate, new EmptyCallback(this));
+		super.prepare(showChild, new EmptyCallback(this));
 	}
 
 	/**
