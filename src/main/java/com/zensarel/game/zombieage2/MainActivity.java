@@ -103,7 +103,7 @@ public class MainActivity extends GSActivity {
 	 * Set when a local ad was shown on entering scene 11. The next entry to scene 11 clears it
 	 * instead of showing another ad.
 	 */
-	private boolean pendingCutscene;
+	private boolean localAdShown;
 
 	int heldKeyCode;
 
@@ -162,15 +162,15 @@ public class MainActivity extends GSActivity {
 			break;
 		// Each entry to scene 11 alternates with the one after it: when an ad was shown on the
 		// previous entry, this entry only clears the flag and shows nothing. Otherwise the promo
-		// is tried first, and the local ad runs only if no promo was shown; pendingCutscene
+		// is tried first, and the local ad runs only if no promo was shown; localAdShown
 		// records whether that local ad was shown.
 		case 11:
 			AdManager.hideAds();
-			if(pendingCutscene) {
-				pendingCutscene = false;
+			if(localAdShown) {
+				localAdShown = false;
 			} else {
 				if(!AdManager.showPromoGame2(SceneManager.getScene2(pToId))) {
-					pendingCutscene = AdManager.showLocalAd(SceneManager.getScene2(pToId), true);
+					localAdShown = AdManager.showLocalAd(SceneManager.getScene2(pToId), true);
 				}
 			}
 			break;
