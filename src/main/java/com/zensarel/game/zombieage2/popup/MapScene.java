@@ -42,7 +42,7 @@ public class MapScene extends BaseHomeScene implements MapLayer.MapListener {
      * -1 means no sponsored video has been offered yet, so the first offer skips the random roll
      * in ShowPromoModifierListener.
      */
-    int lastPlayTime = -1;
+    int lastOfferSession = -1;
 
     NotificationBadge shopNotification;
     NotificationBadge goalsNotification;

@@ -56,18 +56,18 @@ class ShowPromoModifierListener implements IEntityModifier.IEntityModifierListen
             int coin = runningQuest.getLimit();
             int cash = runningQuest.getValue();
 
-            int playTime = RGame.getContext().getGameRef().getSessionId();
+            int sessionId = RGame.getContext().getGameRef().getSessionId();
             // Compares session ids, so the offer is made at most once per session.
-            boolean diffPlayTime = owner.lastPlayTime != playTime;
+            boolean newSession = owner.lastOfferSession != sessionId;
 
-            Logger.info("MapScene::onShow() " + "lastPlayTime " + owner.lastPlayTime + " diffPlayTime " + diffPlayTime + " (coin + cash > 0) " + (coin + cash > 0) + " VideoAdsUtils.checkVideoAdsAvailuable() = " + VideoAdsUtils.isVideoAdAvailable());
+            Logger.info("MapScene::onShow() " + "lastPlayTime " + owner.lastOfferSession + " diffPlayTime " + newSession + " (coin + cash > 0) " + (coin + cash > 0) + " VideoAdsUtils.checkVideoAdsAvailuable() = " + VideoAdsUtils.isVideoAdAvailable());
             if (coin + cash > 0) {
-                if (diffPlayTime) {
+                if (newSession) {
                     if (VideoAdsUtils.isVideoAdAvailable()) {
                         boolean enoughRatioToShow = true;
                         // The first time since the game started it is always shown,
                         // afterwards only at random.
-                        if (owner.lastPlayTime != -1) {
+                        if (owner.lastOfferSession != -1) {
                             enoughRatioToShow = MathUtils.randomBoolean();
                         }
 
@@ -78,7 +78,7 @@ class ShowPromoModifierListener implements IEntityModifier.IEntityModifierListen
                             SceneManager.findSceneByClass(SponsoredVideoDialog.class).setReward(coin + cash, coin > cash).attachTo(SceneManager.getScene2(17), true, null);
                             // Updated only when the video is actually offered, so a failed roll
                             // can retry on the next attach in the same session.
-                            owner.lastPlayTime = playTime;
+                            owner.lastOfferSession = sessionId;
                         }
                     }
                 }
