@@ -140,7 +140,7 @@ public abstract class RGame extends BaseGameActivity
 	}
 	
 	@SuppressLint("NewApi")
-	private void getDeviceSize() {
+	private void readDeviceSize() {
 	    DisplayMetrics displaymetrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
@@ -230,7 +230,7 @@ public abstract class RGame extends BaseGameActivity
 	}
 	
 	/**
-	 * Float division. Valid only after getDeviceSize has run; while both sizes are still zero this
+	 * Float division. Valid only after readDeviceSize has run; while both sizes are still zero this
 	 * yields NaN.
 	 */
 	public float getDeviceSizeRatio() {
@@ -292,7 +292,7 @@ public abstract class RGame extends BaseGameActivity
 		}
 		DeviceUtils.detectTvMode(this);
 		// Must come after setConfig and the flag above. super.onCreate builds the engine options
-		// and content view, and those read mHideActionBar through getDeviceSize and hideSystemUI.
+		// and content view, and those read mHideActionBar through readDeviceSize and hideSystemUI.
 		super.onCreate(pSavedInstanceState);
 		hideSystemUI();
 
@@ -317,7 +317,7 @@ public abstract class RGame extends BaseGameActivity
 	@Override
 	public EngineOptions onCreateEngineOptions() {
 
-		getDeviceSize();
+		readDeviceSize();
 		CAMERA_HEIGHT = GameConfig.designHeight;
 		// Height is fixed to the design height, and width follows the screen aspect clamped to 1.5
 		// to 1.8 times the height. Example with a design height of 480: 1280x720 gives 853.3,
@@ -604,7 +604,7 @@ public abstract class RGame extends BaseGameActivity
 			onLostFocus();
 		}
 		else{
-			getDeviceSize();
+			readDeviceSize();
 			onGainFocus();
 		}
 	}
