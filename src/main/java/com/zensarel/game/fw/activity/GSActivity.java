@@ -208,7 +208,7 @@ public abstract class GSActivity extends RGame implements GameHelper.GameHelperL
 		return Games.Players.getCurrentPlayerId(getApiClient());
 	}
 	
-	public void runOnUiThreadTask() {
+	public void signInOnUiThread() {
 		runOnUiThread(new SignInTask(this));
 	}
 	

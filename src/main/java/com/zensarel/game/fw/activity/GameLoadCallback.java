@@ -27,7 +27,7 @@ class GameLoadCallback implements Callback {
 
 		// Auto sign-in assumes the running game is a GSActivity; otherwise the cast throws.
 		if (game.getGameRef().isAutoSignIn()) {
-			((GSActivity) RGame.getContext()).runOnUiThreadTask();
+			((GSActivity) RGame.getContext()).signInOnUiThread();
 		}
 	}
 

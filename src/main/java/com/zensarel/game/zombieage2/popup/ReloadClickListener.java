@@ -15,6 +15,6 @@ class ReloadClickListener implements TouchButton.ClickListener {
 
     @Override
     public void onClicked(TouchButton button) {
-        scene.activity.runOnUiThreadTask();
+        scene.activity.signInOnUiThread();
     }
 }
