@@ -64,7 +64,7 @@ public class GroupCursor extends Navigator {
     protected HintIndicator findItem(HintIndicator item) {
         HintIndicator result;
         for (int i = 0; i < cursors.size; i++) {
-            result = cursors.get(i).indexOf(item);
+            result = cursors.get(i).moveToItem(item);
             if (result != null) {
                 index = i;
                 return result;

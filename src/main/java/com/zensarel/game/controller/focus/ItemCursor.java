@@ -214,7 +214,7 @@ public class ItemCursor extends Navigator {
     /**
      * Matches by reference, not equals(), and moves index to the hit.
      */
-    protected HintIndicator indexOf(HintIndicator item) {
+    protected HintIndicator moveToItem(HintIndicator item) {
         HintIndicator current;
 
         for (int i = 0; i < items.size; i++) {
