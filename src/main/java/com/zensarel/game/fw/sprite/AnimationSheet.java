@@ -74,7 +74,7 @@ public class AnimationSheet {
      * Differs from the one-argument constructor only in giving each animation a vertical offset of
      * half the sheet height.
      */
-    public AnimationSheet(JSONObject j, boolean useBaseWidth) {
+    public AnimationSheet(JSONObject j, boolean offsetByHalfHeight) {
         try {
             name = j.getString("name");
             fps = (float) j.getDouble("fps");
