@@ -795,7 +795,7 @@ public class MainActivity extends GSActivity {
 		int totalStep = 12; // number of classes to reload
 		// Each of the 12 reloads adds 5 / 12, about 0.417, so the bar ends near 5, the value
 		// loadAssets starts counting from.
-		float oneStep = 5f / (float) totalStep;
+		float oneStep = 5f / totalStep;
 
 		float progressValue = 0;
 

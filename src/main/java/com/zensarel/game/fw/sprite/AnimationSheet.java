@@ -47,15 +47,15 @@ public class AnimationSheet {
         try {
             name = j.getString("name");
             fps = (float) j.getDouble("fps");
-            width = (int) j.getInt("width");
-            height = (int) j.getInt("height");
+            width = j.getInt("width");
+            height = j.getInt("height");
             baseWidth = (float) j.getDouble("baseWidth");
 
             JSONArray bitmap = j.getJSONArray("bitmap");
             bitmapPaths = new String[bitmap.length()];
 
             for (int i = 0; i < bitmapPaths.length; i++) {
-                bitmapPaths[i] = (String) bitmap.getString(i);
+                bitmapPaths[i] = bitmap.getString(i);
             }
 
             JSONArray anims = j.getJSONArray("animations");
@@ -78,15 +78,15 @@ public class AnimationSheet {
         try {
             name = j.getString("name");
             fps = (float) j.getDouble("fps");
-            width = (int) j.getInt("width");
-            height = (int) j.getInt("height");
+            width = j.getInt("width");
+            height = j.getInt("height");
             baseWidth = (float) j.getDouble("baseWidth");
 
             JSONArray bitmap = j.getJSONArray("bitmap");
             bitmapPaths = new String[bitmap.length()];
 
             for (int i = 0; i < bitmapPaths.length; i++) {
-                bitmapPaths[i] = (String) bitmap.getString(i);
+                bitmapPaths[i] = bitmap.getString(i);
             }
 
             JSONArray anims = j.getJSONArray("animations");

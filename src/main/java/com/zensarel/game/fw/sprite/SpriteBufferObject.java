@@ -59,8 +59,8 @@ public class SpriteBufferObject extends HighPerformanceVertexBufferObject implem
 	protected static void fillBufferData(float[] xCoords, float[] yCoords, ITextureRegion pTextureRegion, float[] bufferData) {
 
 		// UVs are divided by the full texture size times the region scale.
-		final float widthFix = (float) pTextureRegion.getTexture().getWidth() * pTextureRegion.getScale();
-		final float heightFix = (float) pTextureRegion.getTexture().getHeight() * pTextureRegion.getScale();
+		final float widthFix = pTextureRegion.getTexture().getWidth() * pTextureRegion.getScale();
+		final float heightFix = pTextureRegion.getTexture().getHeight() * pTextureRegion.getScale();
 
 		for(int i = 0; i < xCoords.length; i ++){
 			bufferData[i * VERTEX_STRIDE + Sprite.VERTEX_INDEX_X] = xCoords[i];

@@ -1,6 +1,5 @@
 package com.zensarel.game.zombieage2.actor;
 
-import com.zensarel.game.fw.sprite.FlippableSprite;
 import com.zensarel.game.zombieage2.animation.AnimationGroup.AnimationListener;
 import com.zensarel.game.zombieage2.animation.AnimationGroup.Animator;
 
@@ -23,8 +22,7 @@ class AttackEndListener implements AnimationListener {
 		// For definition type 25 with ammo left, the w22_1 sprite is marked ready again.
 		if (owner.definition.getType() == 25 &&
 				owner.definition.getAmmo() > 0) {
-			((FlippableSprite) owner.sprites.get(owner.indexOfSprite("w22_1")))
-					.ready = true;
+			owner.sprites.get(owner.indexOfSprite("w22_1")).ready = true;
 		}
 		owner.refreshState();
 		// A queued action advances only when the owner is neither frozen nor cancelled.

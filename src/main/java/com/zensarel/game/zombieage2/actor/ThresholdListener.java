@@ -33,7 +33,7 @@ class ThresholdListener implements AnimationListener {
 		if (pFrame >= 6 && !triggered) {
 			triggered = true;
 			// For example, 10 × 1.5 × 2 gives 30. The cast truncates fractions toward zero.
-			int damage = (int) (owner.baseDamage * ((Enemy) owner).damageScale * owner.critScale);
+			int damage = (int) (owner.baseDamage * owner.damageScale * owner.critScale);
 			owner.applyDamage(damage);
 		}
 	}

@@ -46,7 +46,7 @@ class AfterDialogCallback implements Callback<Void>{
 			if (owner.owner.leveledUp)
 			{
 				owner.owner.leveledUp = false;
-				CharacterData pChar = (CharacterData) owner.owner.characterManager.getCharacter();
+				CharacterData pChar = owner.owner.characterManager.getCharacter();
 				int oldLv = pChar.getOldLevel();
 				int newLv = pChar.getLevel();
 				((LevelUpDialog) SceneManager.getScene2(35)).showLevelUp(newLv, CharacterData.getCoinBonus(newLv), CharacterData.getCashBonus(newLv)).attachTo(SceneManager.getScene2(15), false, true, null);

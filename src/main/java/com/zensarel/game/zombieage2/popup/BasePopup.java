@@ -133,7 +133,7 @@ public abstract class BasePopup extends BaseScene implements
 	}
 
 	protected SceneController buildControls() {
-		SceneController controller = (SceneController) ControllerMapManager
+		SceneController controller = ControllerMapManager
 				.getInstance().registerController(
 						SceneController.forScene(this));
 

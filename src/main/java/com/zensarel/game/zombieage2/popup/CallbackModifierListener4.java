@@ -28,13 +28,11 @@ class CallbackModifierListener4 implements IEntityModifier.IEntityModifierListen
 
   @Override
   public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-    // Bridges the raw interface method to the typed handler. The unchecked casts assume the
-    // modifier targets an IEntity.
-    this.handleFinished((IModifier<IEntity>) pModifier, (IEntity) pItem);
+    this.handleFinished(pModifier, pItem);
   }
 
   @Override
   public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
-    this.handleStarted((IModifier<IEntity>) pModifier, (IEntity) pItem);
+    this.handleStarted(pModifier, pItem);
   }
 }

@@ -120,7 +120,7 @@ public class MissionCompleteDialog extends BaseScene implements HostProvider,
 
 	@Override
 	public SceneController getHost() {
-		SceneController controller = (SceneController) ControllerMapManager
+		SceneController controller = ControllerMapManager
 				.getInstance().registerController(
 						SceneController.forScene(this));
 

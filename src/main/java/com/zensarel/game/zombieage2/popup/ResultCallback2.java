@@ -63,7 +63,7 @@ class ResultCallback2 implements Callback<Void>{
 			if (owner.owner.owner.leveledUp)
 			{
 				owner.owner.owner.leveledUp = false;
-				CharacterData pChar = (CharacterData) owner.owner.owner.characterManager.getCharacter();
+				CharacterData pChar = owner.owner.owner.characterManager.getCharacter();
 				int oldLv = pChar.getOldLevel();
 				int newLv = pChar.getLevel();
 				((LevelUpDialog) SceneManager.getScene2(35)).showLevelUp(newLv, CharacterData.getCoinBonus(newLv), CharacterData.getCashBonus(newLv)).attachTo(SceneManager.getScene2(16), false, true, null);

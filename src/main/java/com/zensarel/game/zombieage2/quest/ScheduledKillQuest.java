@@ -107,7 +107,7 @@ public class ScheduledKillQuest extends TimeScheduleQuest
 		type = continuousSteps % ZOMBIE_TYPES;
 		// Type cycles through six values and level rises every six steps. Step 8 gives type 2,
 		// level 1, target 150 and value 7000.
-		level = (int) (continuousSteps / ZOMBIE_TYPES);
+		level = continuousSteps / ZOMBIE_TYPES;
 		setTarget(rewardFor(type, level));
 		reward.setValue(stepTime(type, level));
 	}

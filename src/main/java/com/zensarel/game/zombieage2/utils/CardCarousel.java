@@ -405,7 +405,7 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
             T item = itemSource.get(j);
             float itemX = item.getX() + realX;
             if (!((itemX > viewWidth) || (itemX + item.getWidth() < 0))) {
-                moveItems.add((T) item);
+                moveItems.add(item);
             }
         }
         moveItems.sort(new XAscendingComparator());
@@ -471,7 +471,7 @@ public class CardCarousel<T extends SelectorSprite> extends ScissorEntity implem
             T item = itemSource.get(j);
             float itemX = item.getX() + startX;
             if (!((itemX > viewWidth) || (itemX + item.getWidth() < 0))) {
-                activeItems.add((T) item);
+                activeItems.add(item);
             }
         }
         activeItems.sort(new XDescendingComparator());

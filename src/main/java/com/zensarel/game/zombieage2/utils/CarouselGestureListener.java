@@ -31,7 +31,7 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
         if (!this.owner.owner.wasFlung && !this.owner.owner.wasTapped && !this.owner.owner.wasScrolled) {
             int i = 0;
             while (i < this.owner.owner.itemCount) {
-                SelectorSprite item = (SelectorSprite) this.owner.owner.itemSource.get(i);
+                SelectorSprite item = this.owner.owner.itemSource.get(i);
                 if (item.contains(this.owner.owner.touchX, this.owner.owner.touchY)) {
                     this.owner.owner.onItemSelecting(this.owner.owner.touchX, this.owner.owner.touchY, i, item);
                     this.owner.owner.setSelectedIndex(i);
@@ -57,11 +57,11 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
                 // last-card limit. A single card gets a wider range. The snap on release pulls
                 // content back.
                 float realX = this.owner.owner.content.getX() - (RGame.SCALE_FACTOR * distanceX);
-                float minX = ((this.owner.owner.viewWidth - ((float) this.owner.owner.marginRight)) - ((SelectorSprite) this.owner.owner.itemSource.get(this.owner.owner.itemCount - 1)).getX()) - (this.owner.owner.itemWidth * 1.5f);
+                float minX = ((this.owner.owner.viewWidth - ((float) this.owner.owner.marginRight)) - this.owner.owner.itemSource.get(this.owner.owner.itemCount - 1).getX()) - (this.owner.owner.itemWidth * 1.5f);
                 float maxX = this.owner.owner.itemWidth * 0.5f;
                 if (this.owner.owner.itemCount == 1) {
-                    minX = (-this.owner.owner.contentWidth) + ((float) this.owner.owner.marginLeft) + (this.owner.owner.itemWidth * 0.25f);
-                    maxX = (this.owner.owner.viewWidth - ((float) this.owner.owner.marginRight)) - (this.owner.owner.itemWidth * 0.25f);
+                    minX = (-this.owner.owner.contentWidth) + this.owner.owner.marginLeft + (this.owner.owner.itemWidth * 0.25f);
+                    maxX = (this.owner.owner.viewWidth - this.owner.owner.marginRight) - (this.owner.owner.itemWidth * 0.25f);
                 }
                 if (!(realX <= maxX)) {
                     realX = maxX;
@@ -76,8 +76,8 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
                 float minY = ((-this.owner.owner.contentHeight) + this.owner.owner.viewHeight) - (this.owner.owner.itemHeight * 0.5f)  - this.owner.owner.spacingY;
                 float maxY = this.owner.owner.itemHeight * 0.5f;
                 if (this.owner.owner.itemCount == 1) {
-                    minY = (-this.owner.owner.contentHeight) + ((float) this.owner.owner.marginTop) + (this.owner.owner.itemHeight * 0.25f);
-                    maxY = (this.owner.owner.viewHeight - ((float) this.owner.owner.marginBottom)) - (this.owner.owner.itemHeight * 0.25f);
+                    minY = (-this.owner.owner.contentHeight) + this.owner.owner.marginTop + (this.owner.owner.itemHeight * 0.25f);
+                    maxY = (this.owner.owner.viewHeight - this.owner.owner.marginBottom) - (this.owner.owner.itemHeight * 0.25f);
                 }
                 if (!(realY < maxY)) {
                     realY = maxY;
@@ -115,15 +115,15 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
                 if (pos >= this.owner.owner.itemCount) {
                     pos = this.owner.owner.itemCount - 1;
                 }
-                float maxOverScroll = -((SelectorSprite) this.owner.owner.itemSource.get(pos)).getX();
+                float maxOverScroll = -this.owner.owner.itemSource.get(pos).getX();
                 // Flinging right is bounded by marginLeft, and flinging left by the last-card
                 // limit.
                 if (velocityX > 0.0f) {
-                    endX = Math.min((float) this.owner.owner.marginLeft, maxOverScroll);
+                    endX = Math.min(this.owner.owner.marginLeft, maxOverScroll);
                     endY = startY;
                     break;
                 }
-                endX = Math.max(((this.owner.owner.viewWidth - ((float) this.owner.owner.marginRight)) - ((SelectorSprite) this.owner.owner.itemSource.get(this.owner.owner.itemCount - 1)).getX()) - this.owner.owner.itemWidth, maxOverScroll);
+                endX = Math.max(((this.owner.owner.viewWidth - ((float) this.owner.owner.marginRight)) - this.owner.owner.itemSource.get(this.owner.owner.itemCount - 1).getX()) - this.owner.owner.itemWidth, maxOverScroll);
                 endY = startY;
                 break;
             case 1:
@@ -133,7 +133,7 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
                     break;
                 } else {
                     endX = startX;
-                    endY = Math.max(((-this.owner.owner.contentHeight) + this.owner.owner.viewHeight) - ((float) this.owner.owner.marginBottom) - this.owner.owner.spacingY, endY2);
+                    endY = Math.max(((-this.owner.owner.contentHeight) + this.owner.owner.viewHeight) - this.owner.owner.marginBottom - this.owner.owner.spacingY, endY2);
                     break;
                 }
             default:
