@@ -300,9 +300,7 @@ public class GameController implements InputProvider.DeviceListener
             return false;
         }
         
-        GamePad controller = getOrCreateDevice(deviceId);
-        
-        return handleMotion(controller, event);
+        return handleMotion(getOrCreateDevice(deviceId), event);
     }
     
     public boolean handleMotion(GamePad controller, MotionEvent motionEvent)

@@ -67,8 +67,7 @@ public class SpriteAnimation {
                         f = (float) node.getDouble(6);
                     }
 
-                    AnimationNode n = new AnimationNode(comp, a, b, c, d, e, f);
-                    frames[i][k] = n;
+                    frames[i][k] = new AnimationNode(comp, a, b, c, d, e, f);
                 }
             }
 
@@ -120,8 +119,7 @@ public class SpriteAnimation {
                         m = (float) node.getDouble(6);
                     }
 
-                    AnimationNode n = new AnimationNode(comp, a, b, c, d, e, m);
-                    frames[i][k] = n;
+                    frames[i][k] = new AnimationNode(comp, a, b, c, d, e, m);
                 }
             }
 

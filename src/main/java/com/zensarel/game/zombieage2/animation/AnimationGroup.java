@@ -1243,8 +1243,7 @@ public class AnimationGroup extends Entity
 				AnimationNode[] currentFrame = mCurrentAnimation.frames[pFrame];
 				for (int i = 0, l = currentFrame.length; i < l; i++)
 				{
-					AnimationNode frame = currentFrame[i];
-					applyFrame(frame);
+					applyFrame(currentFrame[i]);
 				}
 				return;
 			}

@@ -282,7 +282,6 @@ public class PauseScene extends BaseScene implements HostProvider, ButtonIds
 
 		// Children advance by GameData.deltaTime rather than the engine's dt, so these animations
 		// follow the game's own time step.
-		final float currentDt = GameData.deltaTime;
-		super.onManagedUpdate(currentDt);
+		super.onManagedUpdate(GameData.deltaTime);
 	}
 }

@@ -98,7 +98,6 @@ class TaskUpdateListener implements IEntityModifier.IEntityModifierListener{
 		{
 			pTask.applyValueAbove((int) task.getScore());
 		}
-		final SlotProvider task = this.task;
 
 		// Waits 0.75 s before the result scene is shown.
 		owner.registerEntityModifier(new DelayModifier(0.75f, new DelayFinishListener(this, task, profile)));

@@ -105,8 +105,7 @@ public class WeaponPurchaseScene extends SlidingPopup implements SaleOffManager.
      * badge and tilted 45 degrees.
      */
     private void showDiscount(int discount) {
-        String discountString = "-" + discount + "%";
-        discountText.setText(discountString);
+        discountText.setText("-" + discount + "%");
         discountText.setPosition(
                 64f * SCALE_FACTOR - discountText.getWidth() * 0.5f,
                 40f * SCALE_FACTOR - discountText.getHeight() * 0.5f);

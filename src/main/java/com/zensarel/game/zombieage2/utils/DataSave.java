@@ -153,16 +153,12 @@ public class DataSave
 
 	private int readCoins()
 	{
-		int coins = prefs.getInt(DataSave.coins, 0);
-
-		return coins;
+		return prefs.getInt(DataSave.coins, 0);
 	}
 
 	private int readPendingReward()
 	{
-		int coins = prefs.getInt(DataSave.pendingReward, 0);
-
-		return coins;
+		return prefs.getInt(DataSave.pendingReward, 0);
 	}
 
 	public static DataSave getInstance()
