@@ -1,5 +1,7 @@
 package com.zensarel.game.zombieage2;
 
+import android.view.KeyEvent;
+
 import com.zensarel.game.controller.ControllerListener;
 import com.zensarel.game.controller.GamePad;
 import com.zensarel.game.controller.focus.ControllerMapManager;
@@ -57,8 +59,7 @@ class JoystickListener implements ControllerListener {
 					// A repeated down event in the main menu is not passed to the menu input
 					// again.
 					if (sameKey) {
-						// 97 is the gamepad B button key code
-						return keyCode == 97;
+						return keyCode == KeyEvent.KEYCODE_BUTTON_B;
 					}
 					return menuScene.getInput().onKeyEvent(keyCode, true);
 				}

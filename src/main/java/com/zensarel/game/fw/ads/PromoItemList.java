@@ -26,7 +26,7 @@ class PromoItemList extends PagedScroller<UncoloredSprite> {
 		spacingX = spacingY = 0;
 		rowCount = 1;
 		itemsPerRow = 1;
-		orientation = 1;
+		orientation = VERTICAL;
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.zensarel.game.fw.sprite.AnimatedGroup;
 import com.zensarel.game.fw.sprite.AnimationSheet;
 import com.zensarel.game.fw.sprite.RegionSprite;
 import com.zensarel.game.fw.sprite.SpritePool;
+import com.zensarel.game.zombieage2.actor.ActorState;
 import com.zensarel.game.zombieage2.actor.GameConstants;
 import com.zensarel.game.zombieage2.animation.WarningSprite;
 import com.zensarel.game.zombieage2.animation.ZombieEntity;
@@ -747,14 +748,14 @@ public class Hud extends Entity implements HudEventListener, GameData.GameDataLi
 
 	public void setMission(Mission mission) {
 		switch (mission.getType()) {
-		case 0:
-		case 3:
+		case Mission.TYPE_BODY_COUNT:
+		case Mission.TYPE_LONE_SURVIVOR:
 			missionIcon.setTextureRegion(TextureCache.getRegion("icon_mission_timer.png"));
 			timerText.setText(SlotProvider.formatTime((int) mission.getDuration()));
 			break;
 
-		case 1:
-		case 2:
+		case Mission.TYPE_UNUSED_1:
+		case Mission.TYPE_ZOMBIE_SLAYER:
 			int goal = mission.getGoal();
 			// A goal outside 0..8 falls back to 0, so the icon name always stays within
 			// kill_0..kill_8.
@@ -765,23 +766,23 @@ public class Hud extends Entity implements HudEventListener, GameData.GameDataLi
 			timerText.setText("0/" + (int) mission.getDuration());
 			break;
 
-		case 8:
+		case Mission.TYPE_BLOW_UP:
 			missionIcon.setTextureRegion(TextureCache.getRegion("icon_mission_tnt.png"));
 			timerText.setText("0/" + (int) mission.getDuration());
 			break;
 
-		case 4:
+		case Mission.TYPE_BABYSITTER:
 			missionIcon.setTextureRegion(TextureCache.getRegion("icon_mission_racing.png"));
 			// Racing distances are converted from pixels to metres for display.
 			timerText.setText(mission.getDuration() / GameConstants.PIXELS_PER_METER + "m");
 			break;
 
-		case 5:
+		case Mission.TYPE_DEAD_RACING:
 			missionIcon.setTextureRegion(TextureCache.getRegion("icon_mission_racing.png"));
 			timerText.setText(mission.getDuration() / GameConstants.PIXELS_PER_METER + "m");
 			break;
 
-		case 6:
+		case Mission.TYPE_LUCKY_SE7EN:
 			missionIcon.setTextureRegion(TextureCache.getRegion("icon_mission_collect.png"));
 			timerText.setText("0/" + (int) mission.getDuration());
 			break;
@@ -1098,10 +1099,10 @@ public class Hud extends Entity implements HudEventListener, GameData.GameDataLi
 
 		interactive = false;
 
-		// The exit delay is 0.9 s when the player state is 3, otherwise 0. A tutorial run always
+		// The exit delay is 0.9 s when the player is dead, otherwise 0. A tutorial run always
 		// uses 0.6 s. With 0.9 s, ExitEndListener fires at 0.9 s, the zoom back from 2x to 1x runs
 		// from 1.15 s to 1.9 s, and ExitDelayListener fires at 1.8 s.
-		float delay = GameContext.getInstance().getGame().getPlayer().getState() == 3 ? 0.9f : 0f;
+		float delay = GameContext.getInstance().getGame().getPlayer().getState() == ActorState.DEAD ? 0.9f : 0f;
 		if (!GameData.getInstance().isTutorialOver()) {
 			delay = 0.6f;
 		}

@@ -103,46 +103,46 @@ public class StarRatingBadge extends RegionSprite
 				stars[i].setVisible(true);
 			}
 
-			// Value 1 leaves all at -1, and each step up sets one more star to 1. Value 4 sets the
-			// third to 0 instead. When animated, only the star that changed last flashes.
+			// Value 1 leaves all off, and each step up turns one more star on. Value 4 sets the
+			// third to half on instead. When animated, only the star that changed last flashes.
 			switch (pNumStars)
 			{
 			case 1:
-				stars[0].setState(-1);
-				stars[1].setState(-1);
-				stars[2].setState(-1);
+				stars[0].setState(StarSprite.STATE_OFF);
+				stars[1].setState(StarSprite.STATE_OFF);
+				stars[2].setState(StarSprite.STATE_OFF);
 				break;
 			case 2:
-				stars[0].setState(1);
+				stars[0].setState(StarSprite.STATE_ON);
 				if (pIsAnimated)
 				{
 					stars[0].flash(0f);
 				}
-				stars[1].setState(-1);
-				stars[2].setState(-1);
+				stars[1].setState(StarSprite.STATE_OFF);
+				stars[2].setState(StarSprite.STATE_OFF);
 				break;
 			case 3:
-				stars[0].setState(1);
-				stars[1].setState(1);
+				stars[0].setState(StarSprite.STATE_ON);
+				stars[1].setState(StarSprite.STATE_ON);
 				if (pIsAnimated)
 				{
 					stars[1].flash(0f);
 				}
-				stars[2].setState(-1);
+				stars[2].setState(StarSprite.STATE_OFF);
 				break;
 			case 4:
-				stars[0].setState(1);
-				stars[1].setState(1);
-				stars[2].setState(0);
+				stars[0].setState(StarSprite.STATE_ON);
+				stars[1].setState(StarSprite.STATE_ON);
+				stars[2].setState(StarSprite.STATE_HALF_ON);
 				if (pIsAnimated)
 				{
 					stars[2].flash(0f);
 				}
 				break;
 			case 5:
-				stars[0].setState(1);
-				stars[1].setState(1);
-				stars[2].setState(1);
+				stars[0].setState(StarSprite.STATE_ON);
+				stars[1].setState(StarSprite.STATE_ON);
+				stars[2].setState(StarSprite.STATE_ON);
 				if (pIsAnimated)
 				{
 					stars[2].flash(0f);

@@ -31,6 +31,6 @@ class ItemSelectGrid extends CardCarousel<WeaponCard> {
         marginTop = 0;
         spacingX = 5.5f * RGame.SCALE_FACTOR;
         rowCount = 1;
-        orientation = 0;
+        orientation = ORIENTATION_HORIZONTAL;
     }
 }

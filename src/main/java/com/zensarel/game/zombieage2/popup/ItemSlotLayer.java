@@ -24,7 +24,7 @@ class ItemSlotLayer extends CardCarousel<GunCard> {
 		this.marginTop = 0;
 		this.spacingX = 5.5f * RGame.SCALE_FACTOR;
 		this.rowCount = 1;
-		this.orientation = 0;
+		this.orientation = ORIENTATION_HORIZONTAL;
 	}
 
 	@Override

@@ -24,6 +24,6 @@ class ItemSprite extends CardCarousel<SelectCharScene.FriendCard> {
         // Gap between cards, scaled like the other layout sizes.
         spacingX = 7f * RGame.SCALE_FACTOR;
         rowCount = 1;
-        orientation = 0;
+        orientation = ORIENTATION_HORIZONTAL;
     }
 }

@@ -73,11 +73,11 @@ class ResultCallback2 implements Callback<Void>{
 				// Only reward types 0 and 1 open a dialog. Any other value shows nothing.
 				int rewardType = GameData.getInstance().rollRewardType();
 
-				if (rewardType == 0)
+				if (rewardType == GameData.REWARD_OFFER_0)
 				{
 					SceneManager.getScene2(32).attachTo(SceneManager.getScene2(16), false, true, null);
 				}
-				else if (rewardType == 1)
+				else if (rewardType == GameData.REWARD_OFFER_1)
 				{
 					SceneManager.getScene2(34).attachTo(SceneManager.getScene2(16), false, true, null);
 				}

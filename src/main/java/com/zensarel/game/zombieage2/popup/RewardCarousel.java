@@ -25,7 +25,7 @@ class RewardCarousel extends CardCarousel<FreeStuffCard> {
 
 		this.spacingX = (5.5f * RGame.SCALE_FACTOR);
 		this.rowCount = 1;
-		this.orientation = 0;
+		this.orientation = ORIENTATION_HORIZONTAL;
 	}
 
 	/**

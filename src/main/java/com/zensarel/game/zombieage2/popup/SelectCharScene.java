@@ -947,42 +947,42 @@ public class SelectCharScene extends BaseScene implements HostProvider,
                 }
             }
 
-            // Each step up changes one star. At 4 the third star is set to 0, and at 5 it is set
-            // to 1.
+            // Each step up changes one star. At 4 the third star is set half on, and at 5 it is
+            // set on.
             switch (val) {
             case 1:
-                stars[0].setState(-1);
-                stars[1].setState(-1);
-                stars[2].setState(-1);
+                stars[0].setState(StarSprite.STATE_OFF);
+                stars[1].setState(StarSprite.STATE_OFF);
+                stars[2].setState(StarSprite.STATE_OFF);
                 break;
             case 2:
-                stars[0].setState(1);
-                stars[1].setState(-1);
-                stars[2].setState(-1);
+                stars[0].setState(StarSprite.STATE_ON);
+                stars[1].setState(StarSprite.STATE_OFF);
+                stars[2].setState(StarSprite.STATE_OFF);
                 break;
 
             case 3:
-                stars[0].setState(1);
-                stars[1].setState(1);
-                stars[2].setState(-1);
+                stars[0].setState(StarSprite.STATE_ON);
+                stars[1].setState(StarSprite.STATE_ON);
+                stars[2].setState(StarSprite.STATE_OFF);
                 break;
 
             case 4:
-                stars[0].setState(1);
-                stars[1].setState(1);
-                stars[2].setState(0);
+                stars[0].setState(StarSprite.STATE_ON);
+                stars[1].setState(StarSprite.STATE_ON);
+                stars[2].setState(StarSprite.STATE_HALF_ON);
                 break;
 
             case 5:
-                stars[0].setState(1);
-                stars[1].setState(1);
-                stars[2].setState(1);
+                stars[0].setState(StarSprite.STATE_ON);
+                stars[1].setState(StarSprite.STATE_ON);
+                stars[2].setState(StarSprite.STATE_ON);
                 break;
 
             default:
-                stars[0].setState(1);
-                stars[1].setState(1);
-                stars[2].setState(1);
+                stars[0].setState(StarSprite.STATE_ON);
+                stars[1].setState(StarSprite.STATE_ON);
+                stars[2].setState(StarSprite.STATE_ON);
                 break;
             }
         }

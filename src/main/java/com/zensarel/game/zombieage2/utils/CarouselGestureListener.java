@@ -52,7 +52,7 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         switch (this.owner.owner.orientation) {
-            case 0:
+            case CardCarousel.ORIENTATION_HORIZONTAL:
                 // Drag limits allow half a card of overscroll past the start and past the
                 // last-card limit. A single card gets a wider range. The snap on release pulls
                 // content back.
@@ -71,7 +71,7 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
                 }
                 this.owner.owner.content.setPosition(realX, this.owner.owner.content.getY());
                 break;
-            case 1:
+            case CardCarousel.ORIENTATION_VERTICAL:
                 float realY = this.owner.owner.content.getY() - (RGame.SCALE_FACTOR * distanceY);
                 float minY = ((-this.owner.owner.contentHeight) + this.owner.owner.viewHeight) - (this.owner.owner.itemHeight * 0.5f)  - this.owner.owner.spacingY;
                 float maxY = this.owner.owner.itemHeight * 0.5f;
@@ -102,7 +102,7 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
         float endX2 = 0.0f;
         float endY2 = ((0.3f * velocityY) + startY);
         switch (this.owner.owner.orientation) {
-            case 0:
+            case CardCarousel.ORIENTATION_HORIZONTAL:
                 // Projects 0.3s of velocity into a card index. With startX -200, velocityX -1000
                 // and a 100 step, the projection is -500 and pos is 5. A non-negative projection
                 // maps to card 0.
@@ -126,7 +126,7 @@ class CarouselGestureListener implements GestureDetector.OnGestureListener {
                 endX = Math.max(((this.owner.owner.viewWidth - ((float) this.owner.owner.marginRight)) - this.owner.owner.itemSource.get(this.owner.owner.itemCount - 1).getX()) - this.owner.owner.itemWidth, maxOverScroll);
                 endY = startY;
                 break;
-            case 1:
+            case CardCarousel.ORIENTATION_VERTICAL:
                 if (velocityY > 0.0f) {
                     endX = startX;
                     endY = Math.min(0.0f, endY2);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.zensarel.game.fw.activity.RGame;
 import com.zensarel.game.fw.resource.TextureCache;
 import com.zensarel.game.zombieage2.actor.ActorDefaults;
+import com.zensarel.game.zombieage2.actor.ActorState;
 import com.zensarel.game.zombieage2.actor.Unit;
 import com.zensarel.game.zombieage2.animation.SpawnTarget;
 import com.zensarel.game.zombieage2.animation.ZombieEntity;
@@ -268,7 +269,7 @@ public class WaveSpawner extends SlotProvider {
 				scene.setHudEnabled(false);
 				runner.stopMoving();
 				runner.setVisible(false);
-				runner.setAction(4);
+				runner.setAction(ActorState.ACTION_LEAVE);
 				UnitPool.getInstance().free(runner);
 
 				// The companion is sent to the target's entry point only when companions are
@@ -276,7 +277,7 @@ public class WaveSpawner extends SlotProvider {
 				if (!extraArrived && extra != null) {
 					if (PoolHelper.getInstance().isCompanionEnabled()) {
 						extra.moveTo(spawnTarget.getEntryX(), spawnTarget.getEntryY());
-						extra.setAction(4);
+						extra.setAction(ActorState.ACTION_LEAVE);
 					}
 				}
 			}
@@ -289,7 +290,7 @@ public class WaveSpawner extends SlotProvider {
 						extraArrived = true;
 
 						if (extra != null) {
-							extra.setAction(4);
+							extra.setAction(ActorState.ACTION_LEAVE);
 							UnitPool.getInstance().free(extra);
 							extra.setVisible(false);
 						}
@@ -314,13 +315,13 @@ public class WaveSpawner extends SlotProvider {
 		} else {
 
 			if (extra != null) {
-				extra.setAction(4);
+				extra.setAction(ActorState.ACTION_LEAVE);
 				UnitPool.getInstance().free(extra);
 				extra.setVisible(false);
 			}
 
 			runner.setVisible(false);
-			runner.setAction(4);
+			runner.setAction(ActorState.ACTION_LEAVE);
 			UnitPool.getInstance().free(runner);
 
 			finished = true;
@@ -333,8 +334,8 @@ public class WaveSpawner extends SlotProvider {
 	@Override
 	public void spawnRandomUnit() {
 		// Zombies left half a view behind the camera go back to their pool first. No unit is
-		// obtained once the active count reaches maxUnits. Behaviour 7 is set only while canSpawn
-		// holds.
+		// obtained once the active count reaches maxUnits. The chase behaviour is set only while
+		// canSpawn holds.
 		Array<ZombieEntity> units = UnitPool.getInstance().getActiveUnits();
 		for (int i = units.size - 1; i >= 0; i--) {
 			if (units.get(i).getX() < RGame.getContext().getCamera().getXMin() - RGame.CAMERA_HALF_WIDTH) {
@@ -345,7 +346,7 @@ public class WaveSpawner extends SlotProvider {
 			int id = pickUnitIndex();
 			final Unit u = UnitPool.getInstance().obtain(id, spawnGroup, unitType.getLevel());
 			if (u != null && canSpawn) {
-				u.setBehavior(7);
+				u.setBehavior(ActorState.BEHAVIOR_CHASE);
 			}
 		}
 	}
