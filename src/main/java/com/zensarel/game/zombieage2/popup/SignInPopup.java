@@ -121,7 +121,6 @@ public class SignInPopup extends BasePopup
             GameData gameData = GameData.getInstance();
             if (gameData != null)
             {
-                gameData.isTimeUnset();
                 // The task's Long result goes to TimeCallback, which stores only positive values
                 // in GameData.
                 new TimedCallbackTask(new TimeCallback(this)).execute(new Integer[]
