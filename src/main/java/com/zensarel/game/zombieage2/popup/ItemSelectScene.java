@@ -122,12 +122,12 @@ public class ItemSelectScene extends BaseHomeScene implements HudEventListener {
         // items.size and items.get(i) stays in range.
         Array<CharacterSlot> items = charData.getItemsByType(weaponType);
         itemGrid.getItemSource().setCount(items.size);
-        // Ends as the index of the last item whose id indexOfId finds, or 0 if none is found.
-        // Example: if items 1 and 3 are found, selectedIndex is 3.
+        // Ends as the index of the item equipped in this slot, or 0 if the slot is empty.
+        // Example: if item 3 is in this slot, selectedIndex is 3.
         selectedIndex = 0;
         for (int i = 0, count = itemGrid.getItemSource().size(); i < count; ++i) {
             itemGrid.getItemSource().getItem(i).setData(items.get(i));
-            if (charData.indexOfId(items.get(i).getId()) == -1) {
+            if (charData.indexOfId(items.get(i).getId()) != weaponType) {
                 itemGrid.getItemSource().getItem(i).setSelected(false, false);
             } else {
                 itemGrid.getItemSource().getItem(i).setSelected(true, false);

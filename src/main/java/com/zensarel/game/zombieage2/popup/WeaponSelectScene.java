@@ -135,11 +135,11 @@ public class WeaponSelectScene extends BaseHomeScene implements HudEventListener
         // Attaches and lays out the cards of guns bought since the last showing, and gives them the slot.
         itemGrid.reload();
         setType(weaponType);
-        // Becomes the last index whose id indexOfId finds, or stays 0 if none is found.
+        // Becomes the index of the gun equipped in this slot, or stays 0 if the slot is empty.
         selectedIndex = 0;
         for (int i = 0, count = itemGrid.getItemSource().size(); i < count; ++i) {
             itemGrid.getItemSource().getItem(i).setData(items.get(i));
-            if (gunData.indexOfId(items.get(i).getId()) == -1) {
+            if (gunData.indexOfId(items.get(i).getId()) != weaponType) {
                 itemGrid.getItemSource().getItem(i).setSelected(false, false);
             } else {
                 itemGrid.getItemSource().getItem(i).setSelected(true, false);

@@ -16,9 +16,15 @@ import com.zensarel.game.fw.scroll.TouchButton;
 import com.zensarel.game.zombieage2.MainActivity;
 import com.zensarel.game.zombieage2.card.detail.FreeStuffCard;
 import com.zensarel.game.zombieage2.card.detail.GunCard;
+import com.zensarel.game.zombieage2.card.detail.WeaponCard;
+import com.zensarel.game.zombieage2.cards.SelectorSprite;
+import com.zensarel.game.zombieage2.data.CharacterData2;
 import com.zensarel.game.zombieage2.data.FreeStuffData;
 import com.zensarel.game.zombieage2.data.GameData;
+import com.zensarel.game.zombieage2.data.GunData;
+import com.zensarel.game.zombieage2.data.gun.Gun;
 import com.zensarel.game.zombieage2.popup.shop.tab.WeaponPanel;
+import com.zensarel.game.zombieage2.utils.CardCarousel;
 import com.zensarel.game.zombieage2.utils.DataSave;
 import com.zensarel.game.zombieage2.utils.PooledList;
 
@@ -115,6 +121,44 @@ public class MenuTest {
 		coins = data.getCoinCount();
 		like.onClicked(null);
 		assertEquals(coins, data.getCoinCount());
+	}
+
+	@Test
+	public void aSlotPickerMovesAGunOrItemFromAnotherSlotIntoItsOwn() throws Exception {
+		GunData guns = data.getGunData();
+		Gun.ALL[1].purchase(1);
+		guns.equip(0, Gun.ALL[0]);
+		guns.equip(1, Gun.ALL[1]);
+		WeaponSelectScene weapons = (WeaponSelectScene) SceneManager.getScene(21);
+		SceneManager.showScene(weapons.setType(1));
+		for (GunCard card : this.<GunCard>cards(weapons).getItems()) {
+			if (card.getGun() == Gun.ALL[0]) {
+				card.moveTo(-1000, -1000);
+			}
+		}
+		assertSame(Gun.ALL[0], guns.getSlots()[1]);
+
+		CharacterData2 items = data.getCharData();
+		items.getItemAt(0).setAmount(1, false);
+		items.getItemAt(1).setAmount(1, false);
+		items.equip(0, 0);
+		items.equip(1, 1);
+		ItemSelectScene boosts = (ItemSelectScene) SceneManager.getScene(22);
+		SceneManager.showScene(boosts.setType(1));
+		for (WeaponCard card : this.<WeaponCard>cards(boosts).getItems()) {
+			if (card.getItem() == items.getItemAt(0)) {
+				card.onFrameTapped(-1000, -1000);
+			}
+		}
+		assertSame(items.getItemAt(0), items.getSlots()[1]);
+	}
+
+	/** The cards of a slot picker's carousel. */
+	@SuppressWarnings("unchecked")
+	private <T extends SelectorSprite> PooledList<T> cards(BaseHomeScene picker) throws Exception {
+		Field field = picker.getClass().getDeclaredField("itemGrid");
+		field.setAccessible(true);
+		return (PooledList<T>) ((CardCarousel<?>) field.get(picker)).getItemSource();
 	}
 
 	/** The free-stuff card of the game's like, with the free-stuff screen open. */
