@@ -457,10 +457,10 @@ public class AnimatedGroup extends Entity {
 	}
 
 	/**
-	 * Passes -1, so the animation loops without end and onFinish is never raised.
+	 * Passes 0, so the animation plays one pass and then raises onFinish.
 	 */
 	public void playOnce(String animationName, AnimationListener listener) {
-		playWithListener(animationName, 0, -1, listener);
+		playWithListener(animationName, 0, 0, listener);
 	}
 
 	public void setFlippedHorizontal2(boolean flip) {
