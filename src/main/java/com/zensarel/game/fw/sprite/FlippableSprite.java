@@ -152,8 +152,8 @@ public class FlippableSprite extends RegionSprite {
 
     @Override
     public void setRotation(float pRotation) {
-        // Negated when either axis is flipped. Flipping both axes negates it as well.
-        super.setRotation((flippedHorizontal || flippedVertical) ? -pRotation : pRotation);
+        // Negated when one axis is flipped. Flipping both axes is a half turn, which keeps it.
+        super.setRotation((flippedHorizontal != flippedVertical) ? -pRotation : pRotation);
     }
 
     @Override
